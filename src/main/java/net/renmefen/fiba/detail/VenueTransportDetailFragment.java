@@ -1,0 +1,74 @@
+package net.renmefen.fiba.detail;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockFragment;
+
+import net.renmefen.fiba.R;
+import net.renmefen.fiba.models.VenueModel;
+
+/**
+ * Shows the transport title and description of the venue passed in the activity intent under
+ * "venue".
+ */
+public class VenueTransportDetailFragment extends SherlockFragment {
+	/**
+	 * The fragment argument representing the item ID that this fragment
+	 * represents.
+	 */
+	public static final String ARG_ITEM_ID = "";
+	
+	/**
+	 * Static view reused across instances; it is detached from its old parent before being
+	 * returned again.
+	 */
+	private static View mView;
+	TextView title;
+	TextView description;
+	VenueModel venueItem;
+	
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (mView != null) {
+			ViewGroup parent = (ViewGroup) mView.getParent();
+			if (parent != null)
+				parent.removeView(mView);
+		}
+			try {
+				// If inflation fails, mView keeps the earlier view or stays null.
+				mView= inflater.inflate(R.layout.venue_trans_detail_fragment,
+						container, false);
+			} catch (InflateException e) {
+			}
+	
+		
+		 title = ((TextView) mView.findViewById(R.id.transTitle));
+		 description = ((TextView) mView.findViewById(R.id.venue_transport_text));
+		 
+		 Bundle data=getActivity().getIntent().getExtras();
+		 if(data!=null){
+				venueItem = (VenueModel) data.getSerializable("venue");
+				setTransportData();
+		 }
+		return mView;
+	}
+	private void setTransportData() {
+		if (title != null) {
+			title.setText(venueItem.getTransport().getTitle().toUpperCase());
+		}
+		if (description != null) {
+			// Description is HTML; the link movement method makes its links clickable.
+			description.setText(Html.fromHtml(venueItem.getTransport().getDescription()));
+			description.setMovementMethod(LinkMovementMethod.getInstance());
+		}		
+	}
+}

@@ -1,0 +1,23 @@
+package net.renmefen.fiba.models;
+
+import java.util.ArrayList;
+
+public class TeamStatsGraphData {
+
+	/**
+	 * Static, so one list is shared by every caller in the process and stays null until
+	 * setArticlesList is called.
+	 */
+	private static ArrayList<BoxScoreTeamModel> TeamsStats;
+
+	public static ArrayList<BoxScoreTeamModel> getArticlesList() {
+		return TeamsStats;
+	}
+
+	/**
+	 * Stores the caller's list itself, so later changes the caller makes to it show up here.
+	 */
+	public static void setArticlesList(ArrayList<BoxScoreTeamModel> TeamsStats) {
+		TeamStatsGraphData.TeamsStats = TeamsStats;
+	}
+}

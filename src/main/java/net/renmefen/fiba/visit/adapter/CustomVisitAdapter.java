@@ -1,0 +1,84 @@
+package net.renmefen.fiba.visit.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.renmefen.fiba.R;
+
+/**
+ * List adapter for plain string rows, with an optional parallel list of flags that marks which
+ * rows can be selected.
+ */
+public class CustomVisitAdapter extends BaseAdapter {
+	public List<String> items = new ArrayList<String>();
+	private List<Boolean> dis = new ArrayList<Boolean>();
+	private Context mContext;
+	private LayoutInflater inflater;
+
+	public CustomVisitAdapter(Context c, ArrayList<String> values) {
+		mContext = c;
+		inflater = LayoutInflater.from(mContext);
+		this.items = values;
+	}
+	
+	/**
+	 * disabled holds one flag per item, where true means selectable. It must be at least as long
+	 * as values, or getView and isEnabled throw for the later rows.
+	 */
+	public CustomVisitAdapter(Context c, ArrayList<String> values, ArrayList<Boolean> disabled) {
+		mContext = c;
+		inflater = LayoutInflater.from(mContext);
+		this.items = values;
+		dis = disabled;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return items.get(i);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int i, View view, ViewGroup viewGroup) {
+
+		View v = view;
+		if (v == null) {
+			v = inflater.inflate(R.layout.venue_list_item, viewGroup, false);
+		}
+		TextView value = (TextView) v.findViewById(R.id.text1);
+		value.setText(items.get(i));
+		// Disabled entries are shown greyed out
+		if(!dis.isEmpty())
+			if(!dis.get(i))
+				value.setTextColor(Color.DKGRAY);
+		
+		return v;
+	}
+	
+	@Override
+	public boolean isEnabled(int position) {
+	    // An empty flag list, as left by the two-argument constructor, keeps every row enabled.
+	    if(!dis.isEmpty()){
+	        return dis.get(position);
+	    } else {
+	        return true;
+	    }
+	}
+}

@@ -1,0 +1,21 @@
+package net.renmefen.fiba.visitors.models;
+
+/**
+ * A transport entry with the four shared fields; it adds nothing to the parent.
+ */
+public class BicycleModel extends VisitorsTransportModel {
+	public BicycleModel() {
+	}
+
+	/**
+	 * Constructor of model
+	 * 
+	 * @param Title
+	 *            , @param Description, @param Photo, @param Address,
+	 */
+	public BicycleModel(String Title, String Description, String Photo,
+			String Address) {
+		super(Title, Description, Photo, Address);
+
+	}
+}

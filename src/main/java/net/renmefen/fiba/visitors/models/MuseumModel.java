@@ -1,0 +1,18 @@
+package net.renmefen.fiba.visitors.models;
+
+/**
+ * An entertainment entry that passes every field straight to the parent model.
+ */
+public class MuseumModel extends EntertainmentModel {
+	public MuseumModel(String Title, String Street, String Number, String City,
+			String WebSite, String Phone, String WorkingTime,
+			String Description, String Photo) {
+		super(Title, Street, Number, City, WebSite, Phone, WorkingTime,
+				Description, Photo);
+
+	}
+
+	public MuseumModel() {
+	
+	}
+}

@@ -1,0 +1,57 @@
+package net.renmefen.fiba.xml.sax;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import net.renmefen.fiba.models.PlayByPlayModel;
+
+/**
+ * Saxparser for Play by play data
+ * results for the match
+ * 
+ */
+public class SaxPlayByPlayParser extends BaseFeedParser {
+
+	/**
+	 * constructor of parser
+	 * 
+	 * @param feedUrl
+	 *            , url of xml
+	 */
+	public SaxPlayByPlayParser(String feedUrl) {
+		super(feedUrl);
+	}
+
+	/**
+	 * Parse data
+	 * 
+	 * @return
+	 */
+	public ArrayList<PlayByPlayModel> itemsParse() {
+		// Lookup current factory
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+
+		// Stays null unless the download and the whole parse succeed.
+		ArrayList<PlayByPlayModel> autorPodcastsItems = null;
+		SAXParser parser;
+		try {
+			// Instantiate SAXparser
+			parser = factory.newSAXParser();
+			SaxPlayByPlayHandler handler = new SaxPlayByPlayHandler();
+			// Call parse method
+			InputStream in = this.getInputStream();
+			// A null stream from getInputStream makes parse throw, leaving the result null.
+			parser.parse(in, handler);
+			autorPodcastsItems = handler.getPlayByPlayItems();
+			// The stream is closed only on success; after an exception it stays open.
+			in.close();
+		} catch (Exception e) {
+
+		}
+
+		return autorPodcastsItems;
+	}
+}

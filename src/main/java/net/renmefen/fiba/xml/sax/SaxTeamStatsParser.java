@@ -1,0 +1,41 @@
+package net.renmefen.fiba.xml.sax;
+
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import net.renmefen.fiba.models.BoxScoreTeamModel;
+
+public class SaxTeamStatsParser extends BaseFeedParser {
+
+	public SaxTeamStatsParser(String feedUrl) {
+		super(feedUrl);
+	}
+
+	/**
+	 * Returns null if the parser cannot be built or parsing fails; a partial list is never
+	 * returned.
+	 */
+	public ArrayList<BoxScoreTeamModel> itemsParse() {
+		ArrayList<BoxScoreTeamModel> teams = null;
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		try {
+			// external entities are not resolved where the parser supports it
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		} catch (Exception e) {
+		}
+		try {
+			SAXParser parser = factory.newSAXParser();
+			SaxTeamStatsHandler handler = new SaxTeamStatsHandler();
+			parser.parse(this.getInputStream(), handler);
+			teams = handler.getTeamsStats();
+			// Closing only happens after a successful parse; on failure the stream stays open.
+			this.getInputStream().close();
+		} catch (Exception e) {
+			
+		}
+		return teams;
+	}
+}
