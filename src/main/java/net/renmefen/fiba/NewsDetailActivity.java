@@ -1,0 +1,59 @@
+package net.renmefen.fiba;
+
+import net.renmefen.fiba.detail.NewsDetailFragment;
+import net.renmefen.fiba.util.Utils;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.widget.ShareActionProvider;
+
+/**
+ * An article of the news centre on a phone.
+ */
+public class NewsDetailActivity extends SherlockFragmentActivity {
+
+	/** Share provider of this screen; the article sets its intent once it has loaded. */
+	public static ShareActionProvider mShareActionProvider;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		setContentView(R.layout.activity_news_detail);
+
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("News Centre");
+
+		if (savedInstanceState == null) {
+			Bundle arguments = new Bundle();
+			arguments.putInt(NewsDetailFragment.ARG_ITEM_ID,
+					getIntent().getIntExtra(NewsDetailFragment.ARG_ITEM_ID, 0));
+			NewsDetailFragment fragment = new NewsDetailFragment();
+			fragment.setArguments(arguments);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.news_detail_container, fragment).commit();
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.share_items, menu);
+		mShareActionProvider = (ShareActionProvider) menu.findItem(R.id.share).getActionProvider();
+		// The article may have loaded before the menu existed.
+		if (Utils.isSDMounted())
+			mShareActionProvider.setShareIntent(NewsDetailFragment.shareNewsIntent());
+		return super.onCreateOptionsMenu(menu);
+	}
+}

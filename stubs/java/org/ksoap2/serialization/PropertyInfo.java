@@ -1,0 +1,34 @@
+/*
+ * Stand-in for ksoap2-android (no registry serves it here): one named request value.
+ */
+package org.ksoap2.serialization;
+
+public class PropertyInfo {
+    private String namespace;
+    private String name;
+    private Object value;
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public void setNamespace(String namespace) {
+        this.namespace = namespace;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+}
