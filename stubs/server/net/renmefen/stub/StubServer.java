@@ -73,11 +73,22 @@ public final class StubServer {
         if (server != null) {
             return;
         }
-        NewsService.register();
+        registerAll();
         server = HttpServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), 80), 50);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", StubServer::handle);
         server.start();
+    }
+
+    private static void registerAll() {
+        NewsService.register();
+    }
+
+    /** Puts back the stand-in's own methods and feeds after a test replaced one. */
+    public static synchronized void resetForTests() {
+        METHODS.clear();
+        FEEDS.clear();
+        registerAll();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -82,6 +82,18 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
 		// jump to the page.
 		viewPager.setCurrentItem(mPosition);
 		viewPager.setPageMargin(20);
+		// A page that is already built is shown without instantiateItem, so the share target
+		// follows the page change itself.
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				PictureModel photo = PhotosFragment.listPictures.get(position);
+				description = photo.getDescription();
+				Utils.saveImageInThread("http://www.news-site.example/files/" + ((PictureVersionModel) photo.getPictureVersion().get(1)).getStrUrl());
+				if (mShareActionProvider != null)
+					setShareIntent();
+			}
+		});
 
 	}
 
