@@ -143,5 +143,12 @@ public class NewsCentreTest {
         assertEquals("The arena before the opener", TestSupport.text(page, R.id.photo_text));
         assertEquals("the chosen thumbnail is highlighted", 2, strip.getChildAt(3).getPaddingTop());
         assertEquals(0, strip.getChildAt(0).getPaddingTop());
+
+        news.showNextPhoto(null);
+        assertEquals("Spain at practice", TestSupport.text(page, R.id.photo_text));
+        assertEquals(2, strip.getChildAt(4).getPaddingTop());
+        news.showPrevPhoto(null);
+        news.showPrevPhoto(null);
+        assertEquals("The first jump ball of the championship", TestSupport.text(page, R.id.photo_text));
     }
 }
