@@ -19,6 +19,7 @@ public class VenuesSaxParser  extends BaseFeedParser {
 	public ArrayList<VenueModel> itemsParse() {
 		ArrayList<VenueModel> venuesItems = null;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			// external entities are not resolved where the parser supports it
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
