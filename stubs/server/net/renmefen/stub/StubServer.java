@@ -82,6 +82,7 @@ public final class StubServer {
 
     private static void registerAll() {
         NewsService.register();
+        VenuesService.register();
     }
 
     /** Puts back the stand-in's own methods and feeds after a test replaced one. */
