@@ -27,6 +27,7 @@ public class SaxLiveBoxscoreParser extends BaseFeedParser {
 		ArrayList<TeamModel> teams = null;
 		// Lookup current factory
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		SAXParser parser;
 		try {
 			// Instantiate SAXparser

@@ -19,6 +19,7 @@ public class SaxLiveGameQuarterTimeParser extends BaseFeedParser {
 	public LiveGameModel itemsParse() {
 		// Lookup current factory
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		LiveGameModel liveGame = null;
 		SAXParser parser;
 		try {

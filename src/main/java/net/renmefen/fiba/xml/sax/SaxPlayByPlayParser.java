@@ -33,6 +33,7 @@ public class SaxPlayByPlayParser extends BaseFeedParser {
 	public ArrayList<PlayByPlayModel> itemsParse() {
 		// Lookup current factory
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 
 		// Stays null unless the download and the whole parse succeed.
 		ArrayList<PlayByPlayModel> autorPodcastsItems = null;

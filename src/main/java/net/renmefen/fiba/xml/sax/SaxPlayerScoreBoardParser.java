@@ -35,6 +35,7 @@ public class SaxPlayerScoreBoardParser extends BaseFeedParser {
 
 		// Lookup current factory
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		SAXParser parser;
 		try {
 			// Instantiate SAXparser

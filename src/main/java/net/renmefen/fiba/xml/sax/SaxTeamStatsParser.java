@@ -20,6 +20,7 @@ public class SaxTeamStatsParser extends BaseFeedParser {
 	public ArrayList<BoxScoreTeamModel> itemsParse() {
 		ArrayList<BoxScoreTeamModel> teams = null;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			// external entities are not resolved where the parser supports it
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
