@@ -81,9 +81,8 @@ final class GamesService {
         out.append(scoreList(box, "quarterScores")).append(scoreList(box, "scoring5MinutesIntervals"));
         for (String pair : new String[] { "biggestLead", "biggestScoringRun", "scoreAfterRunA", "scoreAfterRunB",
                 "pointsFromTurnover", "secondChancePoints", "fastBreakPoints", "benchPoints", "pointsInThePaint" }) {
-            Element score = box == null ? null : Data.child(box, pair);
-            out.append(score == null ? "<" + pair + "><scoreA>0</scoreA><scoreB>0</scoreB></" + pair + ">"
-                    : Data.xml(score));
+            out.append("<" + pair + "><scoreA>" + pairScore(box, pair, "A") + "</scoreA><scoreB>"
+                    + pairScore(box, pair, "B") + "</scoreB></" + pair + ">");
         }
         out.append(soapTeam("teamA", Data.text(game, "teamAID"), box == null ? null : Data.child(box, "teamA")));
         out.append(soapTeam("teamB", Data.text(game, "teamBID"), box == null ? null : Data.child(box, "teamB")));
@@ -335,7 +334,9 @@ final class GamesService {
             Element boxTeam = box == null ? null : Data.child(box, "team" + side);
             Element actions = boxTeam == null ? null : Data.child(boxTeam, "teamActions");
             out.append("<TEAM name=\"").append(attr(Data.text(game, "team" + side + "Name"))).append("\">");
-            out.append("<TOTAL").append(feedStats(teamTotals(game, box, side))).append("/>");
+            Map<String, Integer> totals = teamTotals(game, box, side);
+            out.append("<TOTAL").append(feedStats(totals)).append(a("rf", totals.get("s_rf")))
+                    .append(a("ind", totals.get("s_plus_minus"))).append("/>");
             out.append("<TEAMACTIONS").append(a("rd", actions == null ? "0" : Data.text(actions, "s_rd")))
                     .append(a("ro", actions == null ? "0" : Data.text(actions, "s_ro")))
                     .append(a("to", actions == null ? "0" : Data.text(actions, "s_to")))
@@ -454,7 +455,16 @@ final class GamesService {
                 + a("rd", s.get("s_rd")) + a("ro", s.get("s_ro")) + a("to", s.get("s_to")) + a("st", s.get("s_st"));
     }
 
+    /** A team's figure of a score pair in the boxscore record; bench points are those of its non-starters. */
     private static int pairScore(Element box, String pair, String side) {
+        if ("benchPoints".equals(pair)) {
+            int points = 0;
+            Element boxTeam = box == null ? null : Data.child(box, "team" + side);
+            for (Element line : Data.children(boxTeam == null ? null : Data.child(boxTeam, "players"))) {
+                points += "true".equals(Data.text(line, "starter")) ? 0 : points(counts(line));
+            }
+            return points;
+        }
         Element score = box == null ? null : Data.child(box, pair);
         return score == null ? 0 : Integer.parseInt(Data.text(score, "score" + side));
     }
