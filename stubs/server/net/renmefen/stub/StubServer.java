@@ -81,6 +81,7 @@ public final class StubServer {
     }
 
     private static void registerAll() {
+        GamesService.register();
         NewsService.register();
         VenuesService.register();
     }
