@@ -74,6 +74,7 @@ public final class StubServer {
             return;
         }
         NewsService.register();
+        TeamsService.register();
         server = HttpServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), 80), 50);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", StubServer::handle);
