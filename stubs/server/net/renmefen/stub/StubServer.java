@@ -81,6 +81,7 @@ public final class StubServer {
     }
 
     private static void registerAll() {
+        TeamsService.register();
         GamesService.register();
         NewsService.register();
         VenuesService.register();
