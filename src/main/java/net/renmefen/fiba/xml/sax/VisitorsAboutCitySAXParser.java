@@ -18,8 +18,9 @@ public class VisitorsAboutCitySAXParser {
 	public ArrayList<VisitorsCityAboutModel> itemsParse(InputStream is) {
 		ArrayList<VisitorsCityAboutModel> autorPodcastsItems = null;
 		try {
-			XMLReader xmlReader = SAXParserFactory.newInstance()
-					.newSAXParser().getXMLReader();
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			XMLReader xmlReader = factory.newSAXParser().getXMLReader();
 			// Separate try so a reader lacking these features still parses.
 			try {
 				// external entities are not resolved where the reader supports it

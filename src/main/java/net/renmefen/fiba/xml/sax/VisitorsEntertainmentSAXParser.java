@@ -26,6 +26,7 @@ public class VisitorsEntertainmentSAXParser {
         ArrayList<VisitorsEntertainmentsModel> autorPodcastsItems = null;
         try{
             SAXParserFactory saxPF = SAXParserFactory.newInstance();
+            saxPF.setNamespaceAware(true);
             SAXParser saxParser = saxPF.newSAXParser();
             XMLReader xmlReader = saxParser.getXMLReader();
             // Best effort: not every reader supports these features

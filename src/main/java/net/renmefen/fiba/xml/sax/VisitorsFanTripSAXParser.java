@@ -25,6 +25,7 @@ public class VisitorsFanTripSAXParser {
         ArrayList<VisitorsFanTripsModel> autorPodcastsItems = null;
         try{
             SAXParserFactory saxPF = SAXParserFactory.newInstance();
+            saxPF.setNamespaceAware(true);
             SAXParser saxParser = saxPF.newSAXParser();
             XMLReader xmlReader = saxParser.getXMLReader();
             // Best effort: not every reader supports these features
