@@ -17,13 +17,13 @@ import net.renmefen.fiba.R;
  * List adapter for plain string rows, with an optional parallel list of flags that marks which
  * rows can be selected.
  */
-public class MultipleVisitAdapter extends BaseAdapter {
+public class SingleVisitAdapter extends BaseAdapter {
 	public List<String> items = new ArrayList<String>();
 	private List<Boolean> dis = new ArrayList<Boolean>();
 	private Context mContext;
 	private LayoutInflater inflater;
 
-	public MultipleVisitAdapter(Context c, ArrayList<String> values) {
+	public SingleVisitAdapter(Context c, ArrayList<String> values) {
 		mContext = c;
 		inflater = LayoutInflater.from(mContext);
 		this.items = values;
@@ -33,7 +33,7 @@ public class MultipleVisitAdapter extends BaseAdapter {
 	 * disabled holds one flag per item, where true means selectable. It must be at least as long
 	 * as values, or getView and isEnabled throw for the later rows.
 	 */
-	public MultipleVisitAdapter(Context c, ArrayList<String> values, ArrayList<Boolean> disabled) {
+	public SingleVisitAdapter(Context c, ArrayList<String> values, ArrayList<Boolean> disabled) {
 		mContext = c;
 		inflater = LayoutInflater.from(mContext);
 		this.items = values;
