@@ -53,8 +53,7 @@ public class VisitorsGuideTest {
         tap(posts.findViewById(R.id.visit_list), "Stožice");
         settle();
         assertEquals(Arrays.asList("Post Office Ljubljana Stožice", "Vojkova cesta 63\n1000 Ljubljana", "Mon-Fri 8:00-18:00",
-                "http://app.example/post/ljubljana-stozice"), texts(posts.findViewById(R.id.post_detail_address_title).getParent() instanceof ViewGroup
-                        ? (ViewGroup) posts.findViewById(R.id.post_detail_address_title).getParent() : null));
+                "http://app.example/post/ljubljana-stozice"), texts((ViewGroup) posts.findViewById(R.id.post_detail_address_title).getParent()));
 
         Activity merchandise = open(fans, android.R.id.list, "Merchandise");
         assertEquals("Fan scarf | A knitted scarf with the championship logo.",
