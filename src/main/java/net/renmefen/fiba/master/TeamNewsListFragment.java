@@ -37,7 +37,7 @@ public class TeamNewsListFragment extends SherlockListFragment {
 	/**
 	 * Static record of which team the cached articlesItems belong to.
 	 */
-	public static TeamModel mTeam = null;
+	public static int mTeam = 0;
 
 	public interface TeamNewsCallback {
 		/**
@@ -151,15 +151,11 @@ public class TeamNewsListFragment extends SherlockListFragment {
 	public void getArticles() {
 
 		try {
-			// Downloads when nothing is cached or the cached team differs; teamItem is never
-			// assigned here, so the comparison is between references only.
-			if (articlesItems == null || teamItem != mTeam) {
+			// Downloads when nothing is cached or the cached articles are another team's.
+			if (articlesItems == null || teamID != mTeam) {
 				if (ConnectionDetector.isConnectingToInternet(getActivity())) {
 					taskManager = new AsyncTaskManager(getActivity());
 					getArticlesTask();
-					// Recorded right after the request is sent, before it completes, so a failed
-					// download still marks this team as cached.
-					mTeam = teamItem;
 				} else
 					Utils.showToastMessage(R.string.ws_error_no_internet,
 							getActivity());
@@ -209,6 +205,7 @@ public class TeamNewsListFragment extends SherlockListFragment {
 			// lands there.
 			if (!list.isEmpty() && isAdded()) {
 				articlesItems = list;
+				mTeam = teamID;
 				if (getActivity() != null) {
 					setListAdapter(new ArticleAdapter(getActivity(),
 							R.layout.news_list_item, articlesItems));

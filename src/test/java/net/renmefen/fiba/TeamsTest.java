@@ -1,0 +1,162 @@
+package net.renmefen.fiba;
+
+import static net.renmefen.fiba.TeamsScreens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+import java.util.List;
+
+import net.renmefen.fiba.activities.PlayerActivity;
+import net.renmefen.fiba.activities.TeamActivity;
+import net.renmefen.fiba.activities.TeamsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.TableLayout;
+
+import com.actionbarsherlock.app.ActionBar;
+
+/**
+ * Issue 5: the teams hub, the team screen with its profile, games and news, team news on a phone
+ * and a tablet, and the player screen; then a team id of 0, switching teams' news and a fault
+ * from the player profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamsTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		start();
+	}
+
+	private static TeamActivity team(int teamID) throws Exception {
+		TeamActivity team = Robolectric.buildActivity(TeamActivity.class,
+				new Intent().putExtra("teamID", teamID)).setup().get();
+		settle();
+		return team;
+	}
+
+	@Test
+	public void teamsHubListsAllTeamsAndTheTeamsByGroup() throws Exception {
+		fillTeamDb();
+		TeamsActivity teams = openFromMenu(R.id.menu_teams, TeamsActivity.class);
+		ActionBar bar = teams.getSupportActionBar();
+		assertEquals("Teams", bar.getTitle());
+		assertEquals("All teams", bar.getTabAt(0).getText());
+		assertEquals("By group", bar.getTabAt(1).getText());
+
+		List<String> all = texts(page(teams, 0));
+		assertEquals(8, all.size());
+		assertTrue(all.containsAll(Arrays.asList("Slovenia", "Croatia", "Spain", "Greece",
+				"Serbia", "France", "Lithuania", "Italy")));
+
+		List<String> byGroup = texts(page(teams, 1));
+		assertEquals(10, byGroup.size());
+		assertEquals("GROUP A", byGroup.get(0));
+		assertEquals("GROUP B", byGroup.get(5));
+		assertTrue(byGroup.subList(1, 5).containsAll(Arrays.asList("Slovenia", "Croatia", "Spain", "Greece")));
+		assertTrue(byGroup.subList(6, 10).containsAll(Arrays.asList("Serbia", "France", "Lithuania", "Italy")));
+
+		clickListRow((AdapterView<?>) page(teams, 1).findViewById(R.id.listViewBasicTeams), "Serbia");
+		TeamActivity serbia = follow(teams, TeamActivity.class);
+		assertEquals("Serbia", texts(page(serbia, 0)).get(0));
+	}
+
+	@Test
+	public void teamScreenShowsProfileGamesAndNews() throws Exception {
+		TeamActivity slovenia = team(1);
+		ActionBar bar = slovenia.getSupportActionBar();
+		assertEquals(3, bar.getTabCount());
+
+		List<String> info = texts(page(slovenia, 0));
+		assertEquals("Slovenia", info.get(0));
+		assertTrue(info.toString(), info.containsAll(Arrays.asList("Pau Jovicic", "Jonas Kovacer",
+				"#4 Luka Novak", "#9 Marko Horvat", "#14 Ivan Kovac")));
+
+		List<String> games = texts(page(slovenia, 1));
+		assertTrue(games.toString(), games.contains("Croatia"));
+		assertFalse(games.toString(), games.contains("Serbia"));
+
+		List<String> news = texts(page(slovenia, 2));
+		assertEquals(Arrays.asList("Slovenia beat Croatia in the opener", "Slovenia name final roster"),
+				headlines(news));
+	}
+
+	/** The headlines among the texts of a news list (each row: headline, date). */
+	private static List<String> headlines(List<String> rows) {
+		List<String> headlines = new java.util.ArrayList<String>();
+		for (int i = 0; i < rows.size(); i += 2) {
+			headlines.add(rows.get(i));
+		}
+		return headlines;
+	}
+
+	@Test
+	public void teamArticleOpensOnAPhoneAndAnotherTeamShowsItsOwnNews() throws Exception {
+		TeamActivity slovenia = team(1);
+		AdapterView<?> list = (AdapterView<?>) page(slovenia, 2).findViewById(android.R.id.list);
+		clickListRow(list, "Slovenia name final roster");
+		TeamNewsDetailActivity article = follow(slovenia, TeamNewsDetailActivity.class);
+		assertEquals(1, article.getIntent().getIntExtra("team_news_id", -1));
+		assertTrue(texts(article.getWindow().getDecorView()).contains("Slovenia name final roster"));
+
+		TeamActivity serbia = team(5);
+		assertEquals(Arrays.asList("Serbia and France share the spotlight"),
+				headlines(texts(page(serbia, 2))));
+	}
+
+	@Test
+	@Config(qualifiers = "sw600dp-land")
+	public void teamArticleOpensBesideTheListOnATablet() throws Exception {
+		TeamActivity croatia = team(2);
+		assertNull(shadowOf(croatia).getNextStartedActivity());
+		android.view.View detail = croatia.findViewById(R.id.team_news_detail_container);
+		assertTrue(texts(detail).contains("Croatia look to bounce back"));
+
+		clickListRow((AdapterView<?>) page(croatia, 2).findViewById(android.R.id.list),
+				"Slovenia beat Croatia in the opener");
+		settle();
+		assertTrue(texts(detail).contains("Slovenia beat Croatia in the opener"));
+		assertNull(shadowOf(croatia).getNextStartedActivity());
+	}
+
+	@Test
+	public void playerScreenShowsProfileAndGames() throws Exception {
+		TeamActivity slovenia = team(1);
+		clickRow(page(slovenia, 0), "#4 Luka Novak");
+		PlayerActivity player = follow(slovenia, PlayerActivity.class);
+		assertEquals(101, player.getIntent().getIntExtra("playerID", 0));
+		assertEquals(2, player.getSupportActionBar().getTabCount());
+
+		List<String> profile = texts(page(player, 0));
+		assertTrue(profile.toString(), profile.containsAll(Arrays.asList("LUKA NOVAK", "Slovenia")));
+		List<String> games = texts(page(player, 1));
+		assertTrue(games.toString(), games.containsAll(Arrays.asList("MATCH", "Croatia")));
+	}
+
+	@Test
+	public void teamIdZeroAsksForNoProfile() throws Exception {
+		TeamActivity none = team(0);
+		assertEquals(0, ((TableLayout) page(none, 0).findViewById(R.id.team_summary_table)).getChildCount());
+		assertFalse(texts(page(none, 0)).contains("COACHES"));
+	}
+
+	@Test
+	public void playerProfileFaultShowsTheError() throws Exception {
+		ShadowToast.reset();
+		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
+				new Intent().putExtra("playerID", 999)).setup().get();
+		settle();
+		assertEquals(player.getString(R.string.ws_get_team_info_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((TableLayout) page(player, 0).findViewById(R.id.player_stat_table)).getChildCount());
+	}
+}
