@@ -1,5 +1,7 @@
 package net.renmefen.fiba;
 
+import java.util.ArrayList;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -104,6 +106,13 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
 
 	
 	/**
+	 * The pictures to page through: the news centre's photos.
+	 */
+	protected ArrayList<PictureModel> getPictures() {
+		return PhotosFragment.listPictures;
+	}
+
+	/**
 	 * Sets the share intent.
 	 */
 	private void setShareIntent() {
@@ -147,7 +156,7 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
 		@Override
 		public int getCount() {
 			// A null list gives zero pages rather than an exception, so the pager shows nothing.
-			return (PhotosFragment.listPictures!=null) ? PhotosFragment.listPictures.size() : 0;
+			return (getPictures()!=null) ? getPictures().size() : 0;
 		}
 
         @Override
@@ -160,13 +169,13 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
 		@Override
         public Object instantiateItem(ViewGroup container, int position) {
         	
-        	PictureModel mPhoto=PhotosFragment.listPictures.get(position);
+        	PictureModel mPhoto=getPictures().get(position);
             final Context context = getApplicationContext();
             
             // The pager also builds neighbouring pages. The share data therefore comes from the
             // current item, not from the position being built. With current item 3 and position 4,
             // description still belongs to photo 3.
-            PictureModel sharePhoto= PhotosFragment.listPictures.get(viewPager.getCurrentItem());
+            PictureModel sharePhoto= getPictures().get(viewPager.getCurrentItem());
             description = sharePhoto.getDescription();
             // Index 1 of the version list is used here and for display, so every picture needs at
             // least two versions.

@@ -101,9 +101,10 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 
 		Bundle data = getActivity().getIntent().getExtras();
 
-		// In portrait the header views are looked up and filled. The landscape layout only holds
-		// the full table, so those fields stay unset there.
-		if (getScreenOrientation() != Configuration.ORIENTATION_LANDSCAPE) {
+		// In portrait, and on a tablet (no pager to lock, layout-sw600dp has the header), the
+		// header views are looked up and filled. The landscape layout only holds the full table,
+		// so those fields stay unset there.
+		if (getScreenOrientation() != Configuration.ORIENTATION_LANDSCAPE || DisplayChecker.isTablet(getActivity())) {
 			result = (TextView) view.findViewById(R.id.list_item_result);
 			teamAName = (TextView) view.findViewById(R.id.text_home_country);
 			teamBName = (TextView) view.findViewById(R.id.text_guest_country);

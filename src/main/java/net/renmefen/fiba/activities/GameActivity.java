@@ -1,0 +1,156 @@
+package net.renmefen.fiba.activities;
+
+import net.renmefen.fiba.R;
+import net.renmefen.fiba.detail.GameInfoDetailFragment;
+import net.renmefen.fiba.detail.LiveFactsDetailFragment;
+import net.renmefen.fiba.detail.LiveStatsDetailFragment;
+import net.renmefen.fiba.fragments.BoxscoreFragment;
+import net.renmefen.fiba.fragments.GamePhotosFragment;
+import net.renmefen.fiba.ksoap2.tasks.GetGameArticleTask;
+import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
+import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
+import net.renmefen.fiba.models.ArticleModel;
+import net.renmefen.fiba.models.GameModel;
+import net.renmefen.fiba.models.LiveGameInfoModel;
+import net.renmefen.fiba.models.QuarterScoresModel;
+import net.renmefen.fiba.models.WSDataModel;
+import net.renmefen.fiba.pageAdapters.GamePagerAdapter;
+import net.renmefen.fiba.pageAdapters.NoReportPagerAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.ActionBar.Tab;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Window;
+
+/**
+ * A game on a phone: Info, Report, Boxscore, Play By Play and Photos pages with a tab each. A
+ * game without a report (none played yet, or none written) gets the pages without Report.
+ */
+public class GameActivity extends SherlockFragmentActivity implements ActionBar.TabListener {
+
+	private static final String[] PAGES = { "Info", "Report", "Boxscore", "Play By Play", "Photos" };
+	private static final String[] NO_REPORT_PAGES = { "Info", "Boxscore", "Play By Play", "Photos" };
+
+	/** The game of the "game" extra. */
+	protected GameModel gameItem;
+
+	private ViewPager mPager;
+
+	/** Opens the team screen of the home team. */
+	public OnClickListener teamAClick = new OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			openTeam(gameItem.getTeamAID());
+		}
+	};
+
+	/** Opens the team screen of the guest team. */
+	public OnClickListener teamBClick = new OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			openTeam(gameItem.getTeamBID());
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// BoxscoreFragment shows and hides the action bar's spinner while it loads.
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+		super.onCreate(savedInstanceState);
+		gameItem = (GameModel) getIntent().getSerializableExtra("game");
+		if (savedInstanceState == null)
+			clearGameCaches();
+		setContent();
+		setSupportProgressBarIndeterminateVisibility(false);
+	}
+
+	/**
+	 * Builds the pages: a played game is asked for its report first, and gets the Report page only
+	 * when it has one.
+	 */
+	protected void setContent() {
+		setContentView(R.layout.activity_news_centre);
+		mPager = (ViewPager) findViewById(R.id.pager);
+		getSupportActionBar().setTitle(gameItem.getTeamAName() + " - " + gameItem.getTeamBName());
+		if (gameItem.getFinalScoreTeamA() == 0 || gameItem.getFinalScoreTeamB() == 0) {
+			showPages(new NoReportPagerAdapter(getSupportFragmentManager()), NO_REPORT_PAGES);
+			return;
+		}
+		new AsyncTaskManager(this).executeTask(new GetGameArticleTask(),
+				GetGameArticleTask.createRequest(gameItem.getGameID(), new WSDataModel(
+						getString(R.string.wsdl_url), getString(R.string.ws_namespace),
+						getString(R.string.ws_method_get_game_info),
+						getString(R.string.ws_results_get_game_info_results))),
+				getString(R.string.loading), false, new OnAsyncTaskCompleteListener<ArticleModel>() {
+					@Override
+					public void onTaskCompleteSuccess(ArticleModel result) {
+						showPages(new GamePagerAdapter(getSupportFragmentManager()), PAGES);
+					}
+
+					@Override
+					public void onTaskFailed(Exception cause) {
+						showPages(new NoReportPagerAdapter(getSupportFragmentManager()), NO_REPORT_PAGES);
+					}
+				});
+	}
+
+	private void showPages(FragmentPagerAdapter adapter, String[] titles) {
+		if (isFinishing())
+			return;
+		final ActionBar actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		mPager.setAdapter(adapter);
+		mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				actionBar.setSelectedNavigationItem(position);
+			}
+		});
+		for (String title : titles)
+			actionBar.addTab(actionBar.newTab().setText(title).setTabListener(this));
+	}
+
+	/**
+	 * Forgets the previous game's data that the game screens keep in static fields, so a newly
+	 * opened game loads its own.
+	 */
+	protected static void clearGameCaches() {
+		BoxscoreFragment.boxScoreItems = null;
+		BoxscoreFragment.liveBoxScoreItems = null;
+		QuarterScoresModel.setQuarterScoresList(null);
+		GameInfoDetailFragment.historicalResults = null;
+		GameInfoDetailFragment.teamLeaders = null;
+		GamePhotosFragment.listPictures = null;
+		LiveFactsDetailFragment.playByPlayItems = null;
+		LiveFactsDetailFragment.playersScoreboard = null;
+		LiveFactsDetailFragment.teamsStats = null;
+		LiveStatsDetailFragment.teamsStats = null;
+		LiveGameInfoModel.setLiveGameInfo(null);
+	}
+
+	protected void openTeam(int teamID) {
+		Intent intent = new Intent(this, TeamActivity.class);
+		intent.putExtra("teamID", teamID);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onTabSelected(Tab tab, FragmentTransaction ft) {
+		mPager.setCurrentItem(tab.getPosition());
+	}
+
+	@Override
+	public void onTabUnselected(Tab tab, FragmentTransaction ft) {
+	}
+
+	@Override
+	public void onTabReselected(Tab tab, FragmentTransaction ft) {
+	}
+}
