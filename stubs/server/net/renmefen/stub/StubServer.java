@@ -75,6 +75,7 @@ public final class StubServer {
         }
         NewsService.register();
         TeamsService.register();
+        GamesService.register();
         server = HttpServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), 80), 50);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", StubServer::handle);
