@@ -102,9 +102,8 @@ final class TeamsScreens {
 				texts.add(text);
 			}
 		}
-		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null
-				&& ((ViewGroup) view).getChildCount() == 0) {
-			// A list that is not laid out: read its rows from the adapter.
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			// Every row of a list, also those beyond the screen.
 			AdapterView<?> list = (AdapterView<?>) view;
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				collect(list.getAdapter().getView(i, null, list), texts);

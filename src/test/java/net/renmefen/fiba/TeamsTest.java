@@ -80,11 +80,11 @@ public class TeamsTest {
 		List<String> info = texts(page(slovenia, 0));
 		assertEquals("Slovenia", info.get(0));
 		assertTrue(info.toString(), info.containsAll(Arrays.asList("Pau Jovicic", "Jonas Kovacer",
-				"#4 Luka Novak", "#9 Marko Horvat", "#14 Ivan Kovac")));
+				"4 Luka Novak", "9 Marko Horvat", "14 Ivan Kovac", "1.90m")));
 
 		List<String> games = texts(page(slovenia, 1));
-		assertTrue(games.toString(), games.contains("Croatia"));
-		assertFalse(games.toString(), games.contains("Serbia"));
+		assertTrue(games.toString(), games.containsAll(Arrays.asList("78 : 70", "CRO", "ESP")));
+		assertFalse(games.toString(), games.contains("SRB"));
 
 		List<String> news = texts(page(slovenia, 2));
 		assertEquals(Arrays.asList("Slovenia beat Croatia in the opener", "Slovenia name final roster"),
@@ -132,15 +132,15 @@ public class TeamsTest {
 	@Test
 	public void playerScreenShowsProfileAndGames() throws Exception {
 		TeamActivity slovenia = team(1);
-		clickRow(page(slovenia, 0), "#4 Luka Novak");
+		clickRow(page(slovenia, 0), "4 Luka Novak");
 		PlayerActivity player = follow(slovenia, PlayerActivity.class);
 		assertEquals(101, player.getIntent().getIntExtra("playerID", 0));
 		assertEquals(2, player.getSupportActionBar().getTabCount());
 
 		List<String> profile = texts(page(player, 0));
-		assertTrue(profile.toString(), profile.containsAll(Arrays.asList("LUKA NOVAK", "Slovenia")));
+		assertTrue(profile.toString(), profile.containsAll(Arrays.asList("LUKA NOVAK", "Slovenia", "1.90 m", "Ljubljana BC")));
 		List<String> games = texts(page(player, 1));
-		assertTrue(games.toString(), games.containsAll(Arrays.asList("MATCH", "Croatia")));
+		assertTrue(games.toString(), games.containsAll(Arrays.asList("MATCH", "vs Croatia", "30")));
 	}
 
 	@Test

@@ -283,9 +283,9 @@ public class TeamInfoFragment extends SherlockFragment {
 				}
 
 				TextView text3 = new TextView(view.getContext());
-				// Shows the height with two decimals and an "m" suffix, so 2.05 becomes "2.05m".
+				// The height comes in centimetres and is shown in metres, so 205 becomes "2.05m".
 				// String.format uses the default locale, so the separator may be a comma.
-				text3.setText(String.format("%.2f", players.get(i).getHeight())+"m");
+				text3.setText(String.format("%.2f", players.get(i).getHeight() / 100)+"m");
 
 				TextView text4 = new TextView(view.getContext());
 				text4.setText(players.get(i).getStrPositionShort());
