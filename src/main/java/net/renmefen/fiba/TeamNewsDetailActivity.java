@@ -69,8 +69,8 @@ public class TeamNewsDetailActivity extends SherlockFragmentActivity{
 	@Override  
     public boolean onCreateOptionsMenu(Menu menu) {  
 		getSupportMenuInflater().inflate(R.menu.share_items, menu);  
-		// Unlike the photo screen, the provider is kept per instance and is set only once, when
-		// the menu is created.
+		// Unlike the photo screen, the provider is kept per instance and is set when the menu is
+		// created, which the fragment asks for again once its article has loaded.
 		mShareActionProvider = (ShareActionProvider) menu.findItem(R.id.share).getActionProvider();  
 		if (Utils.isSDMounted()) {
 			// The share intent comes from a static method on the fragment, so it reflects whatever

@@ -19,11 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.TableLayout;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.widget.ShareActionProvider;
 
 /**
  * Issue 5: the teams hub, the team screen with its profile, games and news, team news on a phone
@@ -112,6 +122,39 @@ public class TeamsTest {
 		TeamActivity serbia = team(5);
 		assertEquals(Arrays.asList("Serbia and France share the spotlight"),
 				headlines(texts(page(serbia, 2))));
+	}
+
+	@Test
+	public void teamArticleSharesTheArticleShown() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TeamActivity slovenia = team(1);
+		for (String headline : Arrays.asList("Slovenia beat Croatia in the opener", "Slovenia name final roster")) {
+			clickListRow((AdapterView<?>) page(slovenia, 2).findViewById(android.R.id.list), headline);
+			// As on a device, the article arrives after the screen has made its menu.
+			ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				task.run();
+			}).start());
+			TeamNewsDetailActivity article = Robolectric.buildActivity(TeamNewsDetailActivity.class,
+					shadowOf(slovenia).getNextStartedActivity()).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Thread.sleep(1500);
+			settle();
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+			Method model = Class.forName("com.actionbarsherlock.widget.ActivityChooserModel")
+					.getDeclaredMethod("get", Context.class, String.class);
+			model.setAccessible(true);
+			Object shared = model.invoke(null, article, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME);
+			Method intent = shared.getClass().getDeclaredMethod("getIntent");
+			intent.setAccessible(true);
+			assertEquals("FIBA news: " + headline,
+					((Intent) intent.invoke(shared)).getStringExtra(Intent.EXTRA_SUBJECT));
+		}
 	}
 
 	@Test

@@ -165,6 +165,8 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 				
 				// Saved after display so the share intent can attach the article image.
 				saveImageToSD(imageUrl);
+				// The menu was made before this article arrived: made again, it shares this article.
+				getSherlockActivity().supportInvalidateOptionsMenu();
 				
 			}
 		}
