@@ -1,0 +1,184 @@
+package net.renmefen.fiba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.renmefen.fiba.activities.GameActivity;
+import net.renmefen.fiba.activities.GamesActivity;
+import net.renmefen.fiba.activities.NewsCentreActivity;
+import net.renmefen.fiba.models.GameModel;
+import net.renmefen.fiba.pageAdapters.GamesPagerAdapter;
+import net.renmefen.stub.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.ActionBar;
+
+/** Issue 3 on a phone: the schedule by day and the game screen. */
+@RunWith(RobolectricTestRunner.class)
+public class GamesPhoneTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	/** Splash, home team, news centre, then the menu's Games item: the schedule. */
+	static GamesActivity openSchedule() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		while (!(a instanceof NewsCentreActivity)) {
+			settle();
+			if (a instanceof SelectCountryActivity)
+				((SelectCountryActivity) a).SelectCountry(a.findViewById(R.id.spinnerSelectCountry));
+			a = follow(a);
+		}
+		shadowOf(a).clickMenuItem(R.id.menu_games);
+		GamesActivity games = (GamesActivity) follow(a);
+		settle();
+		return games;
+	}
+
+	static Activity follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
+				next).setup().get();
+	}
+
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 15; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(30);
+		}
+	}
+
+	/** The shown texts under a view, in order. */
+	static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+				out.add(((TextView) view).getText().toString());
+			if (view instanceof ViewGroup)
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+					out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return out;
+	}
+
+	static ListView dayList(GamesActivity games, int day) throws Exception {
+		games.getSupportActionBar().setSelectedNavigationItem(day);
+		settle();
+		ViewPager pager = (ViewPager) games.findViewById(R.id.pager);
+		return (ListView) ((GamesPagerAdapter) pager.getAdapter()).getFragmentAtPosition(day).getView()
+				.findViewById(R.id.listViewBasicGame);
+	}
+
+	static List<String> rows(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			out.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
+		return out;
+	}
+
+	static GameActivity openGame(GamesActivity games, ListView list, int row) throws Exception {
+		list.performItemClick(null, row, 0);
+		GameActivity game = (GameActivity) follow(games);
+		settle();
+		return game;
+	}
+
+	@Test
+	public void scheduleShowsSeventeenDaysAndADaysGamesBySection() throws Exception {
+		GamesActivity games = openSchedule();
+		ActionBar bar = games.getSupportActionBar();
+		assertEquals(17, bar.getTabCount());
+		assertEquals("04.09", bar.getTabAt(0).getText());
+		assertEquals("11.09", bar.getTabAt(6).getText());
+		assertEquals("22.09", bar.getTabAt(16).getText());
+		List<String> rows = rows(dayList(games, 0));
+		assertEquals("Group B", rows.get(0));
+		assertEquals("SRB 81 : 84 FRA 04.09. 17:45 Bonifika Arena, Koper", rows.get(1));
+		assertEquals("Group A", rows.get(2));
+		assertEquals("SLO 78 : 70 CRO 04.09. 20:30 Stozice Arena, Ljubljana", rows.get(3));
+		assertEquals(4, rows.size());
+	}
+
+	@Test
+	public void aLiveGamesRowAndADayWithNoGames() throws Exception {
+		GamesActivity games = openSchedule();
+		List<String> rows = rows(dayList(games, 1));
+		assertTrue(rows.toString(), rows.contains("ESP 45 : 41 GRE LIVE Q 3  05:12"));
+		assertEquals(0, dayList(games, 3).getAdapter().getCount());
+	}
+
+	@Test
+	public void phoneGameScreenShowsItsPagesAndAPhotoOpensTheGallery() throws Exception {
+		GamesActivity games = openSchedule();
+		GameActivity game = openGame(games, dayList(games, 0), 3);
+		ActionBar bar = game.getSupportActionBar();
+		assertEquals("SLO - CRO", bar.getTitle());
+		assertEquals(5, bar.getTabCount());
+		assertEquals("Report", bar.getTabAt(1).getText());
+		ViewPager pager = (ViewPager) game.findViewById(R.id.pager);
+		String[] expected = { "TEAM LEADERS Novak L. (26) Points Garcia P. (24)", "Slovenia beat Croatia in the opener",
+				"Ilija Belosevic, Fernando Rocha, Eddie Viator SLO MIN PTS", "Novak 3pt shot made", "SLO 78 : 70 CRO" };
+		for (int page = 0; page < 5; page++) {
+			bar.setSelectedNavigationItem(page);
+			settle();
+			View shown = game.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page)
+					.getView();
+			assertTrue(page + ": " + texts(shown), String.join(" ", texts(shown)).contains(expected[page]));
+		}
+		GridView photos = (GridView) pager.findViewById(R.id.pictures_view);
+		assertTrue(photos.getAdapter().getCount() > 1);
+		photos.performItemClick(null, 1, 0);
+		Intent gallery = shadowOf(game).getNextStartedActivity();
+		assertEquals(GamePhotosDetailActivity.class.getName(), gallery.getComponent().getClassName());
+		assertEquals(1, gallery.getIntExtra("photo_id", -1));
+	}
+
+	@Test
+	public void aGameWithoutAReportGetsNoReportPage() throws Exception {
+		GamesActivity games = openSchedule();
+		GameActivity game = openGame(games, dayList(games, 0), 1);
+		ActionBar bar = game.getSupportActionBar();
+		assertEquals(4, bar.getTabCount());
+		assertEquals("Boxscore", bar.getTabAt(1).getText());
+	}
+
+	@Test
+	public void aBoxscoreFaultIsReported() throws Exception {
+		GamesActivity games = openSchedule();
+		ListView list = dayList(games, 0);
+		GameModel played = (GameModel) list.getAdapter().getItem(3);
+		Field id = GameModel.class.getDeclaredField("GameID");
+		id.setAccessible(true);
+		id.set(played, "none");
+		GameActivity game = openGame(games, list, 3);
+		game.getSupportActionBar().setSelectedNavigationItem(1);
+		settle();
+		assertEquals("The boxscore could not be loaded.", ShadowToast.getTextOfLatestToast());
+	}
+}

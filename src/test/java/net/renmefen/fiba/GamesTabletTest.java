@@ -1,0 +1,100 @@
+package net.renmefen.fiba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import net.renmefen.fiba.activities.GameItemsActivity;
+import net.renmefen.fiba.activities.GamesActivity;
+import net.renmefen.fiba.activities.LiveGameActivity;
+import net.renmefen.fiba.pageAdapters.GamesPagerAdapter;
+import net.renmefen.stub.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+/** Issue 4: a game and a live game on a tablet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw600dp-land")
+public class GamesTabletTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	/** The day's grids of the schedule; grid i holds group i's games. */
+	static GridView dayGrid(GamesActivity games, int day, int grid) throws Exception {
+		games.getSupportActionBar().setSelectedNavigationItem(day);
+		GamesPhoneTest.settle();
+		ViewPager pager = (ViewPager) games.findViewById(R.id.pager);
+		ViewGroup layout = (ViewGroup) ((GamesPagerAdapter) pager.getAdapter()).getFragmentAtPosition(day).getView()
+				.findViewById(R.id.games_layout);
+		return (GridView) layout.getChildAt(2 * grid + 1);
+	}
+
+	static Activity tap(GamesActivity games, GridView grid, int position) throws Exception {
+		grid.performItemClick(null, position, 0);
+		Activity next = GamesPhoneTest.follow(games);
+		GamesPhoneTest.settle();
+		return next;
+	}
+
+	static String shown(Activity a) {
+		return String.join(" ", GamesPhoneTest.texts(a.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void aPlayedGameShowsItsSectionsAndInfo() throws Exception {
+		GamesActivity games = GamesPhoneTest.openSchedule();
+		GameItemsActivity game = (GameItemsActivity) tap(games, dayGrid(games, 0, 1), 0);
+		ListView sections = (ListView) game.findViewById(android.R.id.list);
+		assertEquals(5, sections.getCount());
+		assertTrue(sections.getAdapter().isEnabled(4));
+		String info = shown(game);
+		assertTrue(info, info.contains("Wednesday, 04 September 2013 20:30h Ljubljana SLOVENIA 78 : 70 CROATIA"));
+		assertTrue(info, info.contains("Novak L. (26)"));
+		sections.performItemClick(sections.getAdapter().getView(2, null, sections), 2, 0);
+		GamesPhoneTest.settle();
+		assertTrue(shown(game).contains("Ilija Belosevic, Fernando Rocha, Eddie Viator"));
+	}
+
+	@Test
+	public void aGameWithoutAScoreGreysOutAllButInfo() throws Exception {
+		GamesActivity games = GamesPhoneTest.openSchedule();
+		GameItemsActivity game = (GameItemsActivity) tap(games, dayGrid(games, 2, 0), 0);
+		ListView sections = (ListView) game.findViewById(android.R.id.list);
+		assertTrue(sections.getAdapter().isEnabled(0));
+		for (int i = 1; i < 5; i++)
+			assertFalse(sections.getAdapter().isEnabled(i));
+		assertTrue(shown(game).contains("VS"));
+	}
+
+	@Test
+	public void aLiveGameShowsKeyFactsAndTeamStats() throws Exception {
+		GamesActivity games = GamesPhoneTest.openSchedule();
+		LiveGameActivity live = (LiveGameActivity) tap(games, dayGrid(games, 1, 1), 0);
+		String facts = shown(live);
+		assertTrue(facts, facts.contains("45 : 41"));
+		assertTrue(facts, facts.contains("PLAY BY PLAY"));
+		live.getSupportActionBar().setSelectedNavigationItem(1);
+		GamesPhoneTest.settle();
+		assertEquals(1, ((ViewGroup) live.findViewById(R.id.graphf)).getChildCount());
+		// a refresh reads the feeds again and draws the charts anew, not on top
+		shadowOf(live).clickMenuItem(R.id.menu_refresh);
+		GamesPhoneTest.settle();
+		assertEquals(1, ((ViewGroup) live.findViewById(R.id.graphf)).getChildCount());
+	}
+}
