@@ -133,6 +133,27 @@ public final class Data {
         return copy;
     }
 
+    /** A new record of that name with the given fields (name, value, name, value, ...). */
+    public static synchronized Element row(String name, String... fields) {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            Element row = factory.newDocumentBuilder().newDocument().createElement(name);
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                put(row, fields[i], fields[i + 1]);
+            }
+            return row;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds a field to a record made by {@link #row}. */
+    public static void put(Element row, String field, String value) {
+        Element e = row.getOwnerDocument().createElement(field);
+        e.setTextContent(value);
+        row.appendChild(e);
+    }
+
     public static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server: team and player profiles, group standings, a player's games and the
  * player and team statistics leaders, selected and computed from stubs/data (teams.xml,
- * teamprofiles.xml, playerprofiles.xml, games.xml, rounds.xml, playergames.xml) by the request's
+ * teamprofiles.xml, playerprofiles.xml, games.xml, rounds.xml, boxscores.xml) by the request's
  * parameters.
  */
 package net.renmefen.stub;
@@ -176,7 +176,7 @@ final class TeamsService {
         String playerID = params.getOrDefault("playerID", "");
         StringBuilder out = new StringBuilder();
         for (Element game : finishedGames(params.get("roundID"))) {
-            for (Element row : Data.where("playergames.xml", "gameID", Data.text(game, "gameID"))) {
+            for (Element row : lines("gameID", Data.text(game, "gameID"))) {
                 if (!playerID.equals(Data.text(row, "playerID"))) {
                     continue;
                 }
@@ -318,16 +318,45 @@ final class TeamsService {
         return games;
     }
 
-    /** The box score lines (playergames.xml) whose field has the value, in the round's finished games. */
+    /** The box score lines whose field has the value, in the round's finished games. */
     private static List<Element> rows(String field, String value, String roundID) {
         Set<String> gameIDs = new HashSet<String>();
         for (Element game : finishedGames(roundID)) {
             gameIDs.add(Data.text(game, "gameID"));
         }
         List<Element> rows = new ArrayList<Element>();
-        for (Element row : Data.where("playergames.xml", field, value)) {
+        for (Element row : lines(field, value)) {
             if (gameIDs.contains(Data.text(row, "gameID"))) {
                 rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The players' box score lines of boxscores.xml whose field has the value, each a row of
+     * gameID, playerID, teamID and the line's figures, with its points.
+     */
+    private static List<Element> lines(String field, String value) {
+        List<Element> rows = new ArrayList<Element>();
+        for (Element box : Data.records("boxscores.xml")) {
+            List<Element> game = Data.where("games.xml", "gameID", Data.text(box, "gameID"));
+            for (String side : new String[] {"A", "B"}) {
+                for (Element line : Data.children(Data.child(Data.child(box, "team" + side), "players"))) {
+                    Element row = Data.row("row", "gameID", Data.text(box, "gameID"), "playerID", Data.text(line, "id"),
+                            "teamID", game.isEmpty() ? "" : Data.text(game.get(0), "team" + side + "ID"));
+                    for (String figure : COUNTS) {
+                        if (!figure.equals("s_pts")) {
+                            Data.put(row, figure, Data.text(line, figure));
+                        }
+                    }
+                    Data.put(row, "s_plus_minus", Data.text(line, "s_plus_minus"));
+                    Data.put(row, "s_pts", String.valueOf(2 * Integer.parseInt(Data.text(line, "s_2pm"))
+                            + 3 * Integer.parseInt(Data.text(line, "s_3pm")) + Integer.parseInt(Data.text(line, "s_1pm"))));
+                    if (value.equals(Data.text(row, field))) {
+                        rows.add(row);
+                    }
+                }
             }
         }
         return rows;

@@ -58,23 +58,23 @@ public class StatisticsTest {
 		View players = page(statistics, 0);
 		List<String> points = table(players);
 		assertEquals(Arrays.asList("PLAYER", "TEAM"), points.subList(0, 2));
-		assertTrue(points.toString(), points.contains("1. Georgiou, K."));
+		assertTrue(points.toString(), points.contains("1. Petrauskas, M."));
 		choose(players, REBOUNDS);
 		List<String> rebounds = table(players);
 		assertTrue(rebounds.toString(), rebounds.contains("1. Kralj, Z."));
-		assertFalse(rebounds.toString(), rebounds.contains("1. Georgiou, K."));
+		assertFalse(rebounds.toString(), rebounds.contains("1. Petrauskas, M."));
 
 		View teams = page(statistics, 1);
 		assertTrue(table(teams).toString(), table(teams).contains("1. France"));
 		choose(teams, REBOUNDS);
-		assertTrue(table(teams).toString(), table(teams).contains("1. Slovenia"));
+		assertTrue(table(teams).toString(), table(teams).contains("1. Serbia"));
 
 		clickRow(players, "1. Kralj, Z.");
 		PlayerActivity player = follow(statistics, PlayerActivity.class);
 		assertEquals(603, player.getIntent().getIntExtra("playerID", 0));
-		clickRow(teams, "1. Slovenia");
+		clickRow(teams, "1. Serbia");
 		TeamActivity team = follow(statistics, TeamActivity.class);
-		assertEquals(1, team.getIntent().getIntExtra("teamID", 0));
+		assertEquals(5, team.getIntent().getIntExtra("teamID", 0));
 	}
 
 	@Test

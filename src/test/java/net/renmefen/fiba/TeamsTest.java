@@ -183,7 +183,7 @@ public class TeamsTest {
 		List<String> profile = texts(page(player, 0));
 		assertTrue(profile.toString(), profile.containsAll(Arrays.asList("LUKA NOVAK", "Slovenia", "1.90 m", "Ljubljana BC")));
 		List<String> games = texts(page(player, 1));
-		assertTrue(games.toString(), games.containsAll(Arrays.asList("MATCH", "vs Croatia", "30")));
+		assertTrue(games.toString(), games.containsAll(Arrays.asList("MATCH", "vs Croatia", "26")));
 	}
 
 	@Test
