@@ -97,4 +97,27 @@ public class GamesTabletTest {
 		GamesPhoneTest.settle();
 		assertEquals(1, ((ViewGroup) live.findViewById(R.id.graphf)).getChildCount());
 	}
+
+	@Test
+	public void theLiveScreensShowNoFiguresWhenTheFeedHasNoData() throws Exception {
+		GamesActivity games = GamesPhoneTest.openSchedule();
+		for (String feed : new String[] { "/www/KeyFacts.ashx", "/www/Boxscore.ashx", "/www/PlayByPlay.ashx" })
+			StubServer.feed(feed, query -> {
+				throw new StubServer.Fault("No data for game " + query.get("gameID"));
+			});
+		try {
+			LiveGameActivity live = (LiveGameActivity) tap(games, dayGrid(games, 1, 1), 0);
+			String facts = shown(live);
+			// the game's own quarter and time, but no score, players or plays from the feed
+			assertTrue(facts, facts.contains("SPAIN Q 3 05:12 GREECE"));
+			assertFalse(facts, facts.contains("45 : 41"));
+			assertFalse(facts, facts.contains("T. Martin"));
+			assertFalse(facts, facts.contains("PLAY BY PLAY"));
+			live.getSupportActionBar().setSelectedNavigationItem(1);
+			GamesPhoneTest.settle();
+			assertEquals(0, ((ViewGroup) live.findViewById(R.id.graphf)).getChildCount());
+		} finally {
+			StubServer.resetForTests();
+		}
+	}
 }

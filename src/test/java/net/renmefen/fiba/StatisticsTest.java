@@ -93,10 +93,7 @@ public class StatisticsTest {
 			choose(players, REBOUNDS);
 		} finally {
 			// The stand-in's own GetPlayerStats again.
-			java.lang.reflect.Method register = Class.forName("net.renmefen.stub.TeamsService")
-					.getDeclaredMethod("register");
-			register.setAccessible(true);
-			register.invoke(null);
+			StubServer.resetForTests();
 		}
 		assertEquals(statistics.getString(R.string.ws_get_players_stats_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(points, table(players));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 
 import net.renmefen.fiba.activities.NewsCentreActivity;
@@ -191,9 +190,7 @@ public class VenuesTest {
             settle();
             assertEquals(0, mapFragment(hub).getMap().getMarkers().size());
         } finally {
-            Method register = Class.forName("net.renmefen.stub.VenuesService").getDeclaredMethod("register");
-            register.setAccessible(true);
-            register.invoke(null);
+            StubServer.resetForTests();
         }
     }
 
