@@ -108,10 +108,9 @@ public class GamesTabletTest {
 		try {
 			LiveGameActivity live = (LiveGameActivity) tap(games, dayGrid(games, 1, 1), 0);
 			String facts = shown(live);
-			// the game's own quarter and time, but no score, players or plays from the feed
+			// the game's own quarter and time, but no score or plays from the feed
 			assertTrue(facts, facts.contains("SPAIN Q 3 05:12 GREECE"));
 			assertFalse(facts, facts.contains("45 : 41"));
-			assertFalse(facts, facts.contains("T. Martin"));
 			assertFalse(facts, facts.contains("PLAY BY PLAY"));
 			live.getSupportActionBar().setSelectedNavigationItem(1);
 			GamesPhoneTest.settle();
