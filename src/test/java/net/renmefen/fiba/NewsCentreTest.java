@@ -144,11 +144,11 @@ public class NewsCentreTest {
         assertEquals("the chosen thumbnail is highlighted", 2, strip.getChildAt(3).getPaddingTop());
         assertEquals(0, strip.getChildAt(0).getPaddingTop());
 
-        news.showNextPhoto(null);
+        TestSupport.press(news, "Next");
         assertEquals("Spain at practice", TestSupport.text(page, R.id.photo_text));
         assertEquals(2, strip.getChildAt(4).getPaddingTop());
-        news.showPrevPhoto(null);
-        news.showPrevPhoto(null);
+        TestSupport.press(news, "Previous");
+        TestSupport.press(news, "Previous");
         assertEquals("The first jump ball of the championship", TestSupport.text(page, R.id.photo_text));
     }
 }

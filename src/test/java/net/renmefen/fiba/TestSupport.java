@@ -52,6 +52,19 @@ final class TestSupport {
         TeamDbHandler.getDbInstance(context).addAllTeams(teams);
     }
 
+    /** Presses the button that shows this text. */
+    static void press(android.app.Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
     static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }

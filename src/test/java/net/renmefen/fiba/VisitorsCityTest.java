@@ -126,6 +126,11 @@ public class VisitorsCityTest {
         assertEquals(null, shadowOf(about).getNextStartedActivity());
         assertTrue(screen(about), screen(about).contains("Tito Square"));
         assertEquals(3, ((android.view.ViewGroup) about.findViewById(R.id.mygallery)).getChildCount());
+        // the strip's next and previous buttons
+        TestSupport.press(about, "Next");
+        assertTrue(screen(about), screen(about).contains("The marina of Portorož"));
+        TestSupport.press(about, "Previous");
+        assertTrue(screen(about), screen(about).contains("Tito Square"));
     }
 
     @Test
