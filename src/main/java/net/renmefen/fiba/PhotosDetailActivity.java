@@ -89,7 +89,7 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
 		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				PictureModel photo = PhotosFragment.listPictures.get(position);
+				PictureModel photo = getPictures().get(position);
 				description = photo.getDescription();
 				Utils.saveImageInThread("http://www.news-site.example/files/" + ((PictureVersionModel) photo.getPictureVersion().get(1)).getStrUrl());
 				if (mShareActionProvider != null)
