@@ -95,8 +95,8 @@ final class TeamsService {
 
     /**
      * The round's groups, each with its teams ranked by ranking points (2 a win, 1 a loss), then
-     * points difference, then points scored, from the round's finished games. An unknown round,
-     * or one without groups yet (the second round), has no groups.
+     * points difference, then points scored, from the round's finished games. An unknown round has
+     * no groups.
      */
     private static String groupStandings(Map<String, String> params) {
         List<Element> rounds = Data.where("rounds.xml", "roundID", params.get("roundID"));
@@ -107,10 +107,16 @@ final class TeamsService {
         List<Element> games = finishedGames(Data.text(round, "gamesRound"));
         StringBuilder out = new StringBuilder();
         for (Element group : Data.children(Data.child(round, "groups"))) {
-            String groupName = group.getTextContent().trim();
+            String groupName = group.getFirstChild().getTextContent().trim();
             List<int[]> lines = new ArrayList<int[]>();
-            for (Element team : Data.where("teams.xml", "group", groupName)) {
-                lines.add(standing(Integer.parseInt(Data.text(team, "id")), games));
+            if (Data.child(group, "teams") != null) {
+                for (String id : Data.text(group, "teams").split(" ")) {
+                    lines.add(standing(Integer.parseInt(id), games));
+                }
+            } else {
+                for (Element team : Data.where("teams.xml", "group", groupName)) {
+                    lines.add(standing(Integer.parseInt(Data.text(team, "id")), games));
+                }
             }
             Collections.sort(lines, Comparator.comparingInt((int[] l) -> -l[6])
                     .thenComparingInt(l -> l[5] - l[4]).thenComparingInt(l -> -l[4]).thenComparingInt(l -> l[0]));

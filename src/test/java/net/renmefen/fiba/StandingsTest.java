@@ -43,8 +43,11 @@ public class StandingsTest {
 		assertEquals(Arrays.asList("1. France", "1", "1/0", "84/81", "2"), first.subList(groupB + 5, groupB + 10));
 		assertTrue(first.toString(), first.containsAll(Arrays.asList("2. Croatia", "3. Spain", "4. Greece",
 				"2. Serbia", "3. Lithuania", "4. Italy")));
-		// The second round has no groups yet.
-		assertEquals(Arrays.asList(), texts(page(standings, 1)));
+		// The second round's groups, whose games are still to come.
+		List<String> second = texts(page(standings, 1));
+		assertTrue(second.toString(), second.containsAll(Arrays.asList("Group E", "Group F")));
+		int groupE = second.indexOf("Group E");
+		assertEquals(Arrays.asList("1. Slovenia", "0", "0/0", "0/0", "0"), second.subList(groupE + 5, groupE + 10));
 
 		clickRow(page(standings, 0), "2. Serbia");
 		TeamActivity serbia = follow(standings, TeamActivity.class);
