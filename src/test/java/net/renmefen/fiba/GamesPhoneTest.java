@@ -142,7 +142,7 @@ public class GamesPhoneTest {
 		assertEquals(5, bar.getTabCount());
 		assertEquals("Report", bar.getTabAt(1).getText());
 		ViewPager pager = (ViewPager) game.findViewById(R.id.pager);
-		String[] expected = { "TEAM LEADERS Novak L. (26) Points Garcia P. (24)", "Slovenia beat Croatia in the opener",
+		String[] expected = { "TEAM LEADERS Novak L. (27) Points Garcia P. (26)", "Slovenia beat Croatia in the opener",
 				"Ilija Belosevic, Fernando Rocha, Eddie Viator SLO MIN PTS", "Novak 3pt shot made", "SLO 78 : 70 CRO" };
 		for (int page = 0; page < 5; page++) {
 			bar.setSelectedNavigationItem(page);

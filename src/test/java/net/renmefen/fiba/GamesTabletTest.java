@@ -65,7 +65,7 @@ public class GamesTabletTest {
 		assertTrue(sections.getAdapter().isEnabled(4));
 		String info = shown(game);
 		assertTrue(info, info.contains("Wednesday, 04 September 2013 20:30h Ljubljana SLOVENIA 78 : 70 CROATIA"));
-		assertTrue(info, info.contains("Novak L. (26)"));
+		assertTrue(info, info.contains("Novak L. (27)"));
 		sections.performItemClick(sections.getAdapter().getView(2, null, sections), 2, 0);
 		GamesPhoneTest.settle();
 		assertTrue(shown(game).contains("Ilija Belosevic, Fernando Rocha, Eddie Viator"));
@@ -85,7 +85,7 @@ public class GamesTabletTest {
 	@Test
 	public void aLiveGameShowsKeyFactsAndTeamStats() throws Exception {
 		GamesActivity games = GamesPhoneTest.openSchedule();
-		LiveGameActivity live = (LiveGameActivity) tap(games, dayGrid(games, 1, 1), 0);
+		LiveGameActivity live = (LiveGameActivity) tap(games, dayGrid(games, 1, 1), 1);
 		String facts = shown(live);
 		assertTrue(facts, facts.contains("45 : 41"));
 		assertTrue(facts, facts.contains("PLAY BY PLAY"));
@@ -106,7 +106,7 @@ public class GamesTabletTest {
 				throw new StubServer.Fault("No data for game " + query.get("gameID"));
 			});
 		try {
-			LiveGameActivity live = (LiveGameActivity) tap(games, dayGrid(games, 1, 1), 0);
+			LiveGameActivity live = (LiveGameActivity) tap(games, dayGrid(games, 1, 1), 1);
 			String facts = shown(live);
 			// the game's own quarter and time, but no score or plays from the feed
 			assertTrue(facts, facts.contains("SPAIN Q 3 05:12 GREECE"));

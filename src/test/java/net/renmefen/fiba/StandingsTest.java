@@ -38,9 +38,9 @@ public class StandingsTest {
 		List<String> first = texts(page(standings, 0));
 		int groupA = first.indexOf("Group A");
 		assertEquals(Arrays.asList("Group A", "P", "W/L", "F/A", "PTS",
-				"1. Slovenia", "1", "1/0", "78/70", "2"), first.subList(groupA, groupA + 10));
+				"1. Slovenia", "2", "1/1", "149/144", "3"), first.subList(groupA, groupA + 10));
 		int groupB = first.indexOf("Group B");
-		assertEquals(Arrays.asList("1. France", "1", "1/0", "84/81", "2"), first.subList(groupB + 5, groupB + 10));
+		assertEquals(Arrays.asList("1. France", "2", "2/0", "172/161", "4"), first.subList(groupB + 5, groupB + 10));
 		assertTrue(first.toString(), first.containsAll(Arrays.asList("2. Croatia", "3. Spain", "4. Greece",
 				"2. Serbia", "3. Lithuania", "4. Italy")));
 		// The second round's groups, whose games are still to come.

@@ -183,7 +183,10 @@ public class TeamsTest {
 		List<String> profile = texts(page(player, 0));
 		assertTrue(profile.toString(), profile.containsAll(Arrays.asList("LUKA NOVAK", "Slovenia", "1.90 m", "Ljubljana BC")));
 		List<String> games = texts(page(player, 1));
-		assertTrue(games.toString(), games.containsAll(Arrays.asList("MATCH", "vs Croatia", "26")));
+		assertTrue(games.toString(), games.contains("MATCH"));
+		// one row per finished game he played, in date order: Slovenia - Croatia, then Croatia - Slovenia
+		assertEquals(games.toString(), Arrays.asList("vs Croatia", "35", "5 (1-4)", "5", "26",
+				"vs Croatia", "34", "3 (0-3)", "6", "28"), games.subList(games.indexOf("PTS") + 1, games.size()));
 	}
 
 	@Test
