@@ -82,6 +82,11 @@ public class StatisticsTest {
 		StatisticsActivity statistics = openFromMenu(R.id.menu_statistics, StatisticsActivity.class);
 		View players = page(statistics, 0);
 		List<String> points = table(players);
+		for (int i = 0; i < 50 && !points.contains("1. Petrauskas, M."); i++) {
+			settle();
+			points = table(players);
+		}
+		assertTrue("the first category's leaders: " + points, points.contains("1. Petrauskas, M."));
 		choose(players, BLOCKED_SHOTS);
 		assertEquals(points, table(players));
 
