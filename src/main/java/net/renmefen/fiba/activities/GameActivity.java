@@ -19,29 +19,22 @@ import net.renmefen.fiba.pageAdapters.NoReportPagerAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.ActionBar.Tab;
-import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Window;
 
 /**
  * A game on a phone: Info, Report, Boxscore, Play By Play and Photos pages with a tab each. A
  * game without a report (none played yet, or none written) gets the pages without Report.
  */
-public class GameActivity extends SherlockFragmentActivity implements ActionBar.TabListener {
+public class GameActivity extends TabsPagerActivity {
 
 	private static final String[] PAGES = { "Info", "Report", "Boxscore", "Play By Play", "Photos" };
 	private static final String[] NO_REPORT_PAGES = { "Info", "Boxscore", "Play By Play", "Photos" };
 
 	/** The game of the "game" extra. */
 	protected GameModel gameItem;
-
-	private ViewPager mPager;
 
 	/** Opens the team screen of the home team. */
 	public OnClickListener teamAClick = new OnClickListener() {
@@ -76,8 +69,7 @@ public class GameActivity extends SherlockFragmentActivity implements ActionBar.
 	 * when it has one.
 	 */
 	protected void setContent() {
-		setContentView(R.layout.activity_news_centre);
-		mPager = (ViewPager) findViewById(R.id.pager);
+		setContentView(R.layout.activity_pager);
 		getSupportActionBar().setTitle(gameItem.getTeamAName() + " - " + gameItem.getTeamBName());
 		if (gameItem.getFinalScoreTeamA() == 0 || gameItem.getFinalScoreTeamB() == 0) {
 			showPages(new NoReportPagerAdapter(getSupportFragmentManager()), NO_REPORT_PAGES);
@@ -102,19 +94,8 @@ public class GameActivity extends SherlockFragmentActivity implements ActionBar.
 	}
 
 	private void showPages(FragmentPagerAdapter adapter, String[] titles) {
-		if (isFinishing())
-			return;
-		final ActionBar actionBar = getSupportActionBar();
-		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-		mPager.setAdapter(adapter);
-		mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				actionBar.setSelectedNavigationItem(position);
-			}
-		});
-		for (String title : titles)
-			actionBar.addTab(actionBar.newTab().setText(title).setTabListener(this));
+		if (!isFinishing())
+			setPages(adapter, titles);
 	}
 
 	/**
@@ -139,18 +120,5 @@ public class GameActivity extends SherlockFragmentActivity implements ActionBar.
 		Intent intent = new Intent(this, TeamActivity.class);
 		intent.putExtra("teamID", teamID);
 		startActivity(intent);
-	}
-
-	@Override
-	public void onTabSelected(Tab tab, FragmentTransaction ft) {
-		mPager.setCurrentItem(tab.getPosition());
-	}
-
-	@Override
-	public void onTabUnselected(Tab tab, FragmentTransaction ft) {
-	}
-
-	@Override
-	public void onTabReselected(Tab tab, FragmentTransaction ft) {
 	}
 }

@@ -3,62 +3,24 @@ package net.renmefen.fiba.activities;
 import net.renmefen.fiba.R;
 import net.renmefen.fiba.pageAdapters.TeamsPagerAdapter;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.ActionBar.Tab;
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.view.MenuItem;
 
 /**
  * The teams section: all teams and the teams by group, each in a tab.
  */
-public class TeamsActivity extends SherlockFragmentActivity implements ActionBar.TabListener {
-
-	private ViewPager mPager;
+public class TeamsActivity extends TabsPagerActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pager);
 
-		final ActionBar actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		actionBar.setTitle(R.string.teams_title);
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
-		mPager = (ViewPager) findViewById(R.id.pager);
-		mPager.setAdapter(new TeamsPagerAdapter(getSupportFragmentManager()));
-		mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				actionBar.setSelectedNavigationItem(position);
-			}
-		});
-		actionBar.addTab(actionBar.newTab().setText(R.string.tab_all_teams).setTabListener(this));
-		actionBar.addTab(actionBar.newTab().setText(R.string.tab_teams_by_group).setTabListener(this));
-	}
-
-	@Override
-	public void onTabSelected(Tab tab, FragmentTransaction ft) {
-		mPager.setCurrentItem(tab.getPosition());
-	}
-
-	@Override
-	public void onTabUnselected(Tab tab, FragmentTransaction ft) {
-	}
-
-	@Override
-	public void onTabReselected(Tab tab, FragmentTransaction ft) {
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
+		setPages(new TeamsPagerAdapter(getSupportFragmentManager()),
+				R.string.tab_all_teams, R.string.tab_teams_by_group);
 	}
 }
