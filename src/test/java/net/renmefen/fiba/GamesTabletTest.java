@@ -69,6 +69,9 @@ public class GamesTabletTest {
 		sections.performItemClick(sections.getAdapter().getView(2, null, sections), 2, 0);
 		GamesPhoneTest.settle();
 		assertTrue(shown(game).contains("Ilija Belosevic, Fernando Rocha, Eddie Viator"));
+		// with Info replaced, the header's team name still opens the team
+		game.findViewById(R.id.text_guest_country).performClick();
+		assertEquals(2, shadowOf(game).getNextStartedActivity().getIntExtra("teamID", 0));
 	}
 
 	@Test

@@ -11,10 +11,11 @@ import net.renmefen.fiba.activities.StatisticsActivity;
 import net.renmefen.fiba.activities.TeamActivity;
 import net.renmefen.stub.StubServer;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
@@ -34,8 +35,9 @@ public class StatisticsTest {
 	private static final int REBOUNDS = 15;
 	private static final int BLOCKED_SHOTS = 19;
 
-	@BeforeClass
-	public static void server() throws Exception {
+	/** Each test: Robolectric resets the tasks' inline executor after every test. */
+	@Before
+	public void server() throws Exception {
 		start();
 	}
 
@@ -102,5 +104,17 @@ public class StatisticsTest {
 		}
 		assertEquals(statistics.getString(R.string.ws_get_players_stats_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(points, table(players));
+	}
+
+	@Test
+	@Config(qualifiers = "sw600dp-land")
+	public void onATabletTheLeaderPanelCountsBothKindsOfRebounds() throws Exception {
+		StatisticsActivity statistics = openFromMenu(R.id.menu_statistics, StatisticsActivity.class);
+		View players = page(statistics, 0);
+		for (int i = 0; i < 50 && texts(players.findViewById(R.id.player_stat_table)).isEmpty(); i++)
+			settle();
+		List<String> panel = texts(players.findViewById(R.id.player_stat_table));
+		// the points leader, Petrauskas: 0 offensive and 7 defensive rebounds in 2 games
+		assertEquals(panel.toString(), "3.5", panel.get(panel.indexOf("Rebounds per game") + 1));
 	}
 }

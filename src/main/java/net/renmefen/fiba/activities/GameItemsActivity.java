@@ -47,6 +47,11 @@ public class GameItemsActivity extends GameActivity implements GameListFragment.
 		default:
 			fragment = new GameInfoDetailFragment();
 		}
+		// The header keeps Info's listeners once Info is replaced: point it back at this activity.
+		findViewById(R.id.text_home_country).setOnClickListener(teamAClick);
+		findViewById(R.id.list_item_home_flag).setOnClickListener(teamAClick);
+		findViewById(R.id.text_guest_country).setOnClickListener(teamBClick);
+		findViewById(R.id.list_item_guest_flag).setOnClickListener(teamBClick);
 		getSupportFragmentManager().beginTransaction().replace(R.id.game_detail_container, fragment).commit();
 	}
 }

@@ -292,7 +292,7 @@ public class GamesFragment extends SherlockFragment
 						final List<GameModel> groupX = (List<GameModel>) mMap.get(mKeys[j]);
 
 						// Add TextView
-						addGroupCaption("Group " + mKeys[j].toString());
+						addGroupCaption((mKeys[j].length() == 1 ? "Group " : "") + mKeys[j].toString());
 
 						ArrayList<GameModel> items = new ArrayList<GameModel>();
 						for (int k = 0; k < groupX.size(); k++)

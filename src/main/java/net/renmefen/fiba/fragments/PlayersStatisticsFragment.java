@@ -541,9 +541,9 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 		TextView texta1 = new TextView(view.getContext());
 		texta1.setText("Rebounds per game");
 		TextView texta2 = new TextView(view.getContext());
-		// The value is converted to Double so the division is floating point, e.g. 45 over 9 games
-		// gives "5.0".
-		pavg = (Double.valueOf(playersStatsItems.get(0).getS_ro())/playersStatsItems.get(0).getS_g());
+		// Offensive plus defensive rebounds, converted to Double so the division is floating
+		// point, e.g. 45 over 9 games gives "5.0".
+		pavg = (Double.valueOf(playersStatsItems.get(0).getS_ro() + playersStatsItems.get(0).getS_rd())/playersStatsItems.get(0).getS_g());
 		texta2.setText(String.format("%.1f", pavg));
 		texta1.setTextSize(13);
 		texta1.setPadding(10, 8, 0, 8);
