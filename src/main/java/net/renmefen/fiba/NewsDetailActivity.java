@@ -1,9 +1,12 @@
 package net.renmefen.fiba;
 
 import net.renmefen.fiba.detail.NewsDetailFragment;
+import net.renmefen.fiba.util.SimpleGestureFilter;
+import net.renmefen.fiba.util.SimpleGestureListener;
 import net.renmefen.fiba.util.Utils;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.MotionEvent;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
@@ -11,12 +14,14 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.ShareActionProvider;
 
 /**
- * An article of the news centre on a phone.
+ * An article of the news centre on a phone; swipes page through the loaded articles.
  */
-public class NewsDetailActivity extends SherlockFragmentActivity {
+public class NewsDetailActivity extends SherlockFragmentActivity implements SimpleGestureListener {
 
 	/** Share provider of this screen; the article sets its intent once it has loaded. */
 	public static ShareActionProvider mShareActionProvider;
+
+	private SimpleGestureFilter detector;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +41,28 @@ public class NewsDetailActivity extends SherlockFragmentActivity {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.news_detail_container, fragment).commit();
 		}
+		detector = new SimpleGestureFilter(this, this);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent me) {
+		detector.onTouchEvent(me);
+		return super.dispatchTouchEvent(me);
+	}
+
+	/** As on the fan trips screen: 3 shows the next article, 4 the previous one. */
+	@Override
+	public void onSwipe(int direction) {
+		NewsDetailFragment fragment = (NewsDetailFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.news_detail_container);
+		if (direction == 3)
+			fragment.loadNextNews();
+		else if (direction == 4)
+			fragment.loadPreviousNews();
+	}
+
+	@Override
+	public void onDoubleTap() {
 	}
 
 	@Override

@@ -1,10 +1,13 @@
 package net.renmefen.fiba;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +31,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -109,6 +115,13 @@ public class GamesPhoneTest {
 		return game;
 	}
 
+	/** The options menu as the action bar asks the screen for it. */
+	static Menu optionsMenu(Activity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		return menu;
+	}
+
 	@Test
 	public void scheduleShowsSeventeenDaysAndADaysGamesBySection() throws Exception {
 		GamesActivity games = openSchedule();
@@ -139,6 +152,7 @@ public class GamesPhoneTest {
 		GameActivity game = openGame(games, dayList(games, 0), 3);
 		ActionBar bar = game.getSupportActionBar();
 		assertEquals("SLO - CRO", bar.getTitle());
+		assertNull("only a live game is refreshed", optionsMenu(game).findItem(R.id.menu_refresh));
 		assertEquals(5, bar.getTabCount());
 		assertEquals("Report", bar.getTabAt(1).getText());
 		ViewPager pager = (ViewPager) game.findViewById(R.id.pager);
@@ -180,5 +194,29 @@ public class GamesPhoneTest {
 		game.getSupportActionBar().setSelectedNavigationItem(1);
 		settle();
 		assertEquals("The boxscore could not be loaded.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLiveGamesPlayByPlayIsRefreshedFromTheFeed() throws Exception {
+		GamesActivity games = openSchedule();
+		ListView list = dayList(games, 1);
+		GameActivity game = openGame(games, list, rows(list).indexOf("ESP 45 : 41 GRE LIVE Q 3  05:12"));
+		game.getSupportActionBar().setSelectedNavigationItem(2);
+		settle();
+		View page = game.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView();
+		assertTrue(texts(page).toString(), texts(page).contains("Rossi 2pt shot made"));
+		// the next play reaches the feed
+		String feed = new String(new URL("http://live.fibaeurope.com/www/PlayByPlay.ashx?from=1&gameID=4003")
+				.openStream().readAllBytes(), UTF_8);
+		StubServer.feed("/www/PlayByPlay.ashx", query -> feed.replace("<PLAYBYPLAY>",
+				"<PLAYBYPLAY><ACTION nr=\"10\" quarter=\"3\" time=\"04:48\" team=\"1\">Saric offensive rebound</ACTION>"));
+		try {
+			assertTrue(optionsMenu(game).findItem(R.id.menu_refresh).isVisible());
+			shadowOf(game).clickMenuItem(R.id.menu_refresh);
+			settle();
+			assertTrue(texts(page).toString(), texts(page).contains("Saric offensive rebound"));
+		} finally {
+			StubServer.resetForTests();
+		}
 	}
 }

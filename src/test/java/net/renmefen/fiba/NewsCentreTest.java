@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import net.renmefen.fiba.activities.NewsCentreActivity;
 import net.renmefen.fiba.detail.NewsDetailFragment;
+import net.renmefen.fiba.models.ArticleModel;
 import net.renmefen.fiba.util.FlowTextView;
 
 import org.junit.Before;
@@ -17,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -75,6 +78,15 @@ public class NewsCentreTest {
         Intent share = NewsDetailFragment.shareNewsIntent();
         assertEquals("Courtside news: Slovenia beat Croatia in the opener", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(text, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // a swipe to the left shows the next article, and the share follows it
+        long now = SystemClock.uptimeMillis();
+        detail.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 20, 200, 0));
+        TestSupport.settle();
+        String next = ((ArticleModel) list.getAdapter().getItem(4)).getHeadLine();
+        assertEquals(next, TestSupport.text(detail.getWindow().getDecorView(), R.id.news_detail));
+        assertEquals("Courtside news: " + next, NewsDetailFragment.shareNewsIntent().getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

@@ -6,6 +6,7 @@ import net.renmefen.fiba.detail.LiveFactsDetailFragment;
 import net.renmefen.fiba.detail.LiveStatsDetailFragment;
 import net.renmefen.fiba.fragments.BoxscoreFragment;
 import net.renmefen.fiba.fragments.GamePhotosFragment;
+import net.renmefen.fiba.fragments.PlayByPlayFragment;
 import net.renmefen.fiba.ksoap2.tasks.GetGameArticleTask;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
@@ -18,10 +19,13 @@ import net.renmefen.fiba.pageAdapters.GamePagerAdapter;
 import net.renmefen.fiba.pageAdapters.NoReportPagerAdapter;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.Window;
 
 /**
@@ -114,6 +118,31 @@ public class GameActivity extends TabsPagerActivity {
 		LiveFactsDetailFragment.teamsStats = null;
 		LiveStatsDetailFragment.teamsStats = null;
 		LiveGameInfoModel.setLiveGameInfo(null);
+	}
+
+	/** A live game gets the Refresh item. */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (gameItem.getIsLive())
+			getSupportMenuInflater().inflate(R.menu.live_game, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	/**
+	 * Refresh reads the feed of the page shown (the pager's, or the tablet's chosen section) again:
+	 * Boxscore and Play By Play; the other pages have nothing to refresh.
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() != R.id.menu_refresh)
+			return super.onOptionsItemSelected(item);
+		Fragment page = mPager == null ? getSupportFragmentManager().findFragmentById(R.id.game_detail_container)
+				: getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + mPager.getCurrentItem());
+		if (page instanceof BoxscoreFragment)
+			((BoxscoreFragment) page).getBoxscoreData();
+		else if (page instanceof PlayByPlayFragment)
+			((PlayByPlayFragment) page).getGamePlayData();
+		return true;
 	}
 
 	protected void openTeam(int teamID) {
