@@ -77,11 +77,11 @@ public class ArticleAdapter extends ArrayAdapter<ArticleModel>
 		
 		if (article != null)
 		{
-			String image;
+			String image = null;
 			// Only the first picture version of the article's image is used; an article with no
-			// image or an empty version list throws here.
-			String version=((PictureVersionModel) article.getImage().getPictureVersion().get(0)).getStrUrl();
-			image = "http://www.hoops-files.example/files/" +version;
+			// image or an empty version list gets no picture.
+			if (article.getImage() != null && !article.getImage().getPictureVersion().isEmpty())
+				image = "http://www.hoops-files.example/files/" + ((PictureVersionModel) article.getImage().getPictureVersion().get(0)).getStrUrl();
 			
 			name.setText(article.getHeadLine());
 			// The date is shown in day-month-year form via ConvertDate.
