@@ -76,15 +76,20 @@ public class CustomGameAdapter extends BaseAdapter
 		TextView name = (TextView)v.findViewById(R.id.text1);
 		name.setText(items.get(i));
 		
-		// Disabled rows are greyed out with a grey arrow; enabled rows are never reset, so a
-		// recycled view that was once disabled keeps the grey text and arrow.
+		// Disabled rows are greyed out with a grey arrow; enabled rows get the layout's white text
+		// and arrow back, as a recycled view may have been a disabled row.
 		if( !dis.isEmpty() )
 		{
+			ImageView arrow = (ImageView)v.findViewById(R.id.arrow);
 			if( dis.get(i) )
 			{
 				name.setTextColor(Color.DKGRAY);
-				ImageView arrow = (ImageView)v.findViewById(R.id.arrow);
 				arrow.setImageResource(R.drawable.grey_arrow);
+			}
+			else
+			{
+				name.setTextColor(Color.WHITE);
+				arrow.setImageResource(R.drawable.list_arrow);
 			}
 		}
 

@@ -64,10 +64,10 @@ public class SightsVisitAdapter extends BaseAdapter {
 		}
 		TextView value = (TextView) v.findViewById(R.id.text1);
 		value.setText(items.get(i));
-		// Disabled entries are shown greyed out
+		// Disabled entries are shown greyed out, enabled ones in the layout's white, as a recycled
+		// view may have been a disabled entry
 		if(!dis.isEmpty())
-			if(!dis.get(i))
-				value.setTextColor(Color.DKGRAY);
+			value.setTextColor(dis.get(i) ? Color.WHITE : Color.DKGRAY);
 		
 		return v;
 	}
