@@ -135,7 +135,7 @@ public class PhotoDetailFragment extends SherlockFragment {
 	}
 	
 	/**
-	 * Shows the first photo before any thumbnail is clicked. It throws if listPictures is empty.
+	 * Shows the first photo before any thumbnail is clicked. listPictures must not be empty.
 	 */
 	private void setImageAtFirstRun() {
     	// The spinner is made visible before the load starts; UniversalImageLoader is handed the
@@ -155,7 +155,9 @@ public class PhotoDetailFragment extends SherlockFragment {
 		if (!DisplayChecker.isTablet(getActivity()))
 			return;
 		
-		setImageAtFirstRun();
+		// A city with no photos gets an empty strip and no preview.
+		if (!listPictures.isEmpty())
+			setImageAtFirstRun();
 		
 		// i follows the order in which thumbnails are added, which keeps it equal to each child
 		// index used by insertPhoto.
