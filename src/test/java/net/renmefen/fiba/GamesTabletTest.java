@@ -82,6 +82,10 @@ public class GamesTabletTest {
 		assertTrue(sections.getAdapter().isEnabled(0));
 		for (int i = 1; i < 5; i++)
 			assertFalse(sections.getAdapter().isEnabled(i));
+		// a grey row recycled for the enabled Info row is white again
+		android.view.View grey = sections.getAdapter().getView(1, null, sections);
+		assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) sections.getAdapter().getView(0, grey, sections)
+				.findViewById(R.id.text1)).getCurrentTextColor());
 		assertTrue(shown(game).contains("VS"));
 	}
 

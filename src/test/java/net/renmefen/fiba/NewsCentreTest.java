@@ -87,6 +87,10 @@ public class NewsCentreTest {
         String next = ((ArticleModel) list.getAdapter().getItem(4)).getHeadLine();
         assertEquals(next, TestSupport.text(detail.getWindow().getDecorView(), R.id.news_detail));
         assertEquals("Courtside news: " + next, NewsDetailFragment.shareNewsIntent().getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // an article whose image has no versions still gets its row
+        ((ArticleModel) list.getAdapter().getItem(5)).getImage().getPictureVersion().clear();
+        assertEquals("Slovenia name final roster", TestSupport.text(list.getAdapter().getView(5, null, list), R.id.news_title));
     }
 
     @Test
@@ -134,6 +138,9 @@ public class NewsCentreTest {
         pager.setCurrentItem(1);
         TestSupport.settle();
         assertEquals("the share follows the page shown", "Fans of both teams in Koper", descriptionShared(detail));
+        pager.setCurrentItem(0);
+        TestSupport.settle();
+        assertEquals("and back to a page already built", "Serbia celebrate a late basket", descriptionShared(detail));
     }
 
     private static String descriptionShared(PhotosDetailActivity detail) throws Exception {

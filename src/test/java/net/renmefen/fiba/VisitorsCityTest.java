@@ -160,6 +160,16 @@ public class VisitorsCityTest {
         assertEquals("Jesenice, Kranjska Gora, Bled", title(sights));
     }
 
+    @Config(qualifiers = "sw600dp-land")
+    @Test
+    public void aCityWithNoPhotosShowsAnEmptyStripOnATablet() throws Exception {
+        Activity about = open(topics(3), R.id.interest_list, "About the city");
+        AboutListActivity.aboutCityData.get(3).getPhotos().clear();
+        tap(about.findViewById(android.R.id.list), "Photos");
+        settle();
+        assertEquals(0, ((android.view.ViewGroup) about.findViewById(R.id.mygallery)).getChildCount());
+    }
+
     private static void assertTrip(Activity trips, String title, String price, String contact) {
         String shown = VisitorsScreens.screen(trips);
         assertTrue(shown, shown.contains(title + " | " + price));
