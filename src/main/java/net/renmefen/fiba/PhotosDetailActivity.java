@@ -50,7 +50,7 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
 	String description;
 	
 	/** The m share action provider. */
-	private static ShareActionProvider mShareActionProvider;
+	private ShareActionProvider mShareActionProvider;
 	
 	/** The options. */
 	DisplayImageOptions options;
@@ -144,9 +144,9 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
 	@Override  
     public boolean onCreateOptionsMenu(Menu menu) {  
 		getSupportMenuInflater().inflate(R.menu.share_items, menu);  
-		// This is stored in a static field that instantiateItem checks for null. Pages built
-		// before the menu exists therefore skip the share update, and this method sets the first
-		// intent instead.
+		// This is stored in a field that instantiateItem checks for null. Pages built before the
+		// menu exists therefore skip the share update, and this method sets the first intent
+		// instead.
 		mShareActionProvider = (ShareActionProvider) menu.findItem(R.id.share).getActionProvider();  
 		// Sharing is only offered when external storage is mounted. Otherwise the user gets a
 		// toast and the provider keeps no intent.
