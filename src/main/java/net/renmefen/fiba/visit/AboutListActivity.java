@@ -193,7 +193,6 @@ public class AboutListActivity extends SherlockFragmentActivity
 
 		@Override
 		protected ArrayList<VisitorsCityAboutModel> doInBackground(String... urls) {
-			// The stream is never closed here.
 			InputStream response = null;
 
 			ArrayList<VisitorsCityAboutModel> visitorsData = null;
@@ -202,6 +201,7 @@ public class AboutListActivity extends SherlockFragmentActivity
 				response = getResources().getAssets().open("visitorsXML.xml");
 				VisitorsAboutCitySAXParser mAboutParser = new VisitorsAboutCitySAXParser();
 				visitorsData = mAboutParser.itemsParse(response);
+				response.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

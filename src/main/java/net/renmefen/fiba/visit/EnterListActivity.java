@@ -165,6 +165,7 @@ public class EnterListActivity extends SherlockFragmentActivity
 				response = getResources().getAssets().open("visitorsXML.xml");
 				VisitorsEntertainmentSAXParser mEntertainmentParser = new VisitorsEntertainmentSAXParser();
 				visitorsData = mEntertainmentParser.itemsParse(response);
+				response.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -214,6 +214,7 @@ public class FanTripsActivity extends SherlockFragmentActivity implements Simple
 
 				VisitorsFanTripSAXParser mFansParser = new VisitorsFanTripSAXParser();
 				visitorsData = mFansParser.itemsParse(response);
+				response.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
