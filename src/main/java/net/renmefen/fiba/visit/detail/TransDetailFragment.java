@@ -3,6 +3,7 @@ package net.renmefen.fiba.visit.detail;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class TransDetailFragment extends SherlockFragment {
 				title.setText("PLANE");
 				// The address and description are joined before HTML parsing, so markup may span
 				// both. The title stays plain text.
-				content.setText(TransListActivity.transportsData.get(mCity).getPlane().getTitle() + "\n" + Html.fromHtml(TransListActivity.transportsData.get(mCity).getPlane().getAddress() + TransListActivity.transportsData.get(mCity).getPlane().getDescription()));
+				content.setText(TextUtils.concat(TransListActivity.transportsData.get(mCity).getPlane().getTitle() + "\n", Html.fromHtml(TransListActivity.transportsData.get(mCity).getPlane().getAddress() + TransListActivity.transportsData.get(mCity).getPlane().getDescription())));
 				
 				if (mTablet) {
 				    image.setImageResource(R.drawable.byplane_land);
@@ -84,7 +85,7 @@ public class TransDetailFragment extends SherlockFragment {
 				TextView content = (TextView) rootView.findViewById(R.id.visit_article);
 				ImageView image = (ImageView) rootView.findViewById(R.id.visit_full_image);
 				title.setText("BUS");
-				content.setText(TransListActivity.transportsData.get(mCity).getBus().getTitle() + "\n" + Html.fromHtml(TransListActivity.transportsData.get(mCity).getBus().getAddress() + TransListActivity.transportsData.get(mCity).getBus().getDescription()));
+				content.setText(TextUtils.concat(TransListActivity.transportsData.get(mCity).getBus().getTitle() + "\n", Html.fromHtml(TransListActivity.transportsData.get(mCity).getBus().getAddress() + TransListActivity.transportsData.get(mCity).getBus().getDescription())));
 				
 				if (mTablet) {
 				    image.setImageResource(R.drawable.bybus_land);
@@ -99,7 +100,7 @@ public class TransDetailFragment extends SherlockFragment {
 					TextView content = (TextView) rootView.findViewById(R.id.visit_article);
 					ImageView image = (ImageView) rootView.findViewById(R.id.visit_full_image);
 					title.setText("TRAIN");
-					content.setText(TransListActivity.transportsData.get(mCity).getTrain().getTitle() + "\n" + Html.fromHtml(TransListActivity.transportsData.get(mCity).getTrain().getAddress() + TransListActivity.transportsData.get(mCity).getTrain().getDescription()));
+					content.setText(TextUtils.concat(TransListActivity.transportsData.get(mCity).getTrain().getTitle() + "\n", Html.fromHtml(TransListActivity.transportsData.get(mCity).getTrain().getAddress() + TransListActivity.transportsData.get(mCity).getTrain().getDescription())));
 					
 					if (mTablet) {
 					    image.setImageResource(R.drawable.bytrain_land);
@@ -115,7 +116,7 @@ public class TransDetailFragment extends SherlockFragment {
 					ImageView image = (ImageView) rootView.findViewById(R.id.visit_full_image);
 					title.setText("EUROBASKET TRANSPORT");
 					// This category has no address field; only the description is parsed.
-					content.setText(TransListActivity.transportsData.get(mCity).getEuroBasketTransport().getTitle() + "\n" + Html.fromHtml(TransListActivity.transportsData.get(mCity).getEuroBasketTransport().getDescription()));
+					content.setText(TextUtils.concat(TransListActivity.transportsData.get(mCity).getEuroBasketTransport().getTitle() + "\n", Html.fromHtml(TransListActivity.transportsData.get(mCity).getEuroBasketTransport().getDescription())));
 					
 					if (mTablet) {
 					    image.setImageResource(R.drawable.transport_land);
@@ -166,7 +167,7 @@ public class TransDetailFragment extends SherlockFragment {
 					TextView content = (TextView) rootView.findViewById(R.id.visit_article);
 					ImageView image = (ImageView) rootView.findViewById(R.id.visit_full_image);
 					title.setText("BICYCLE");
-					content.setText(TransListActivity.transportsData.get(mCity).getBicycle().getTitle() + "\n" + Html.fromHtml(TransListActivity.transportsData.get(mCity).getBicycle().getDescription()));
+					content.setText(TextUtils.concat(TransListActivity.transportsData.get(mCity).getBicycle().getTitle() + "\n", Html.fromHtml(TransListActivity.transportsData.get(mCity).getBicycle().getDescription())));
 					
 					if (mTablet) {
 					    image.setImageResource(R.drawable.bybicycle_land);
