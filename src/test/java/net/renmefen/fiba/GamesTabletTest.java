@@ -5,19 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.renmefen.fiba.activities.GameItemsActivity;
 import net.renmefen.fiba.activities.GamesActivity;
 import net.renmefen.fiba.activities.LiveGameActivity;
+import net.renmefen.fiba.detail.LiveFactsDetailFragment;
+import net.renmefen.fiba.detail.LiveStatsDetailFragment;
 import net.renmefen.fiba.pageAdapters.GamesPagerAdapter;
 import net.renmefen.stub.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -86,13 +92,55 @@ public class GamesTabletTest {
 	}
 
 	@Test
+	public void aGameTurnedAfterAnotherWasOpenedKeepsItsOwnLeadersOrHistory() throws Exception {
+		GamesActivity games = GamesPhoneTest.openSchedule();
+		// two played games, then two still to play: the first stays open while the second is seen
+		for (int day : new int[] { 0, 2 }) {
+			dayGrid(games, day, 1).performItemClick(null, 0, 0);
+			ActivityController<GameItemsActivity> first = Robolectric.buildActivity(GameItemsActivity.class,
+					shadowOf(games).getNextStartedActivity()).setup();
+			GamesPhoneTest.settle();
+			String table = table(first.get());
+			tap(games, dayGrid(games, day, 0), 0);
+			first.recreate();
+			GamesPhoneTest.settle();
+			assertEquals(table, table(first.get()));
+		}
+	}
+
+	static String table(Activity game) {
+		return String.join(" ", GamesPhoneTest.texts(game.findViewById(R.id.game_info_historical_table)));
+	}
+
+	@Test
+	public void aReportFailingAfterTheGameIsLeftIsDropped() throws Exception {
+		GamesActivity games = GamesPhoneTest.openSchedule();
+		// Serbia - France: played, with no report
+		dayGrid(games, 0, 0).performItemClick(null, 0, 0);
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		Robolectric.buildActivity(GameItemsActivity.class, shadowOf(games).getNextStartedActivity()).setup()
+				.pause().stop().destroy();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		for (Runnable task : tasks)
+			task.run();
+		GamesPhoneTest.settle();
+	}
+
+	@Test
 	public void aLiveGameShowsKeyFactsAndTeamStats() throws Exception {
 		GamesActivity games = GamesPhoneTest.openSchedule();
 		LiveGameActivity live = (LiveGameActivity) tap(games, dayGrid(games, 1, 1), 1);
 		String facts = shown(live);
 		assertTrue(facts, facts.contains("45 : 41"));
 		assertTrue(facts, facts.contains("PLAY BY PLAY"));
+		// the fragments' own refresh draws their charts anew too
+		((LiveFactsDetailFragment) live.getSupportFragmentManager().findFragmentById(R.id.live_detail_container)).getFactsData();
+		GamesPhoneTest.settle();
+		assertEquals(1, ((ViewGroup) live.findViewById(R.id.graph1)).getChildCount());
 		live.getSupportActionBar().setSelectedNavigationItem(1);
+		GamesPhoneTest.settle();
+		((LiveStatsDetailFragment) live.getSupportFragmentManager().findFragmentById(R.id.live_detail_container)).getStatsData();
 		GamesPhoneTest.settle();
 		assertEquals(1, ((ViewGroup) live.findViewById(R.id.graphf)).getChildCount());
 		// a refresh reads the feeds again and draws the charts anew, not on top

@@ -55,16 +55,18 @@ public class GameInfoDetailFragment extends SherlockFragment implements AsyncRes
 	ImageView groupName, teamAFlag, teamBFlag;
 
 	/**
-	 * Static, so it is shared by every instance of this fragment. Once set, later instances build
-	 * the table from it without a new request.
+	 * Static, so it is shared by every instance of this fragment. Once set, later instances for
+	 * the same game (historicalGameID) build the table from it without a new request.
 	 */
 	public static HistoricalResultSummary historicalResults;
+	static String historicalGameID;
 
 	/**
-	 * Static like historicalResults. When non-null, loadTeamLeadersPlayers skips the web service
-	 * and reuses this list.
+	 * Static like historicalResults. When non-null and loaded for this game (leadersGameID),
+	 * loadTeamLeadersPlayers skips the web service and reuses this list.
 	 */
 	public static ArrayList<TeamLeadersCategory> teamLeaders; 
+	static String leadersGameID;
 
 	/**
 	 * Kept across instances so onCreateView can detach it from its previous parent before
@@ -191,14 +193,13 @@ public class GameInfoDetailFragment extends SherlockFragment implements AsyncRes
 
 
 				// These listeners do the same as the name listeners, for the flags.
-				this.teamAFlag.setOnClickListener(teamAClick);
-				this.teamBFlag.setOnClickListener(teamBClick);
-
 				if(this.teamAFlag != null){
+					this.teamAFlag.setOnClickListener(teamAClick);
 					this.teamAFlag.setBackgroundResource(Utils.getTeamFlag(gameItem.getTeamAName()));
 				}
 
 				if(this.teamBFlag != null){
+					this.teamBFlag.setOnClickListener(teamBClick);
 					this.teamBFlag.setBackgroundResource(Utils.getTeamFlag(gameItem.getTeamBName()));
 				}
 
@@ -221,7 +222,7 @@ public class GameInfoDetailFragment extends SherlockFragment implements AsyncRes
 	 * No network shows a toast and hides the progress bar so it does not spin forever.
 	 */
 	private void loadHistoricalResults() {
-		if(historicalResults == null){
+		if(historicalResults == null || !gameItem.getGameID().equals(historicalGameID)){
 			if (ConnectionDetector.isConnectingToInternet(this.getActivity())) {	
 				taskManager = new AsyncTaskManager(this.getActivity());
 				getHistoricalResults();
@@ -267,6 +268,7 @@ public class GameInfoDetailFragment extends SherlockFragment implements AsyncRes
 		// stays visible in that case.
 		if(result != null){
         	historicalResults = result;
+        	historicalGameID = gameItem.getGameID();
         	generateHistoryOrTeamLeadersTable();
         	hideProgressBar();
         }
@@ -471,7 +473,7 @@ public class GameInfoDetailFragment extends SherlockFragment implements AsyncRes
 	 * Mirrors loadHistoricalResults for a played game, using the team-leaders cache instead.
 	 */
 	private void loadTeamLeadersPlayers() {
-		if(teamLeaders == null){
+		if(teamLeaders == null || !gameItem.getGameID().equals(leadersGameID)){
 			if (ConnectionDetector.isConnectingToInternet(this.getActivity())) {	
 				taskManager = new AsyncTaskManager(this.getActivity());
 				getTeamLeaders();
@@ -506,6 +508,7 @@ public class GameInfoDetailFragment extends SherlockFragment implements AsyncRes
 		// attached.
 		if(result != null && isAdded()){
 			teamLeaders = result;
+			leadersGameID = gameItem.getGameID();
 			
 			generateHistoryOrTeamLeadersTable();
         	hideProgressBar();

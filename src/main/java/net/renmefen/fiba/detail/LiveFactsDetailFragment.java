@@ -65,6 +65,8 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 	public static ArrayList<PlayByPlayModel> playByPlayItems;
 	public static ArrayList<TeamModel> playersScoreboard;
 	public static ArrayList<BoxScoreTeamModel> teamsStats;
+	/** The feed ids of the games that playersScoreboard and teamsStats were loaded for. */
+	static int scoreboardGameID, statsGameID;
 	GameModel gameItem;
 	TextView mReferees;
 	String gameResult;
@@ -201,12 +203,10 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 		// Get Device screen width and height
 
 		try {
-			// hUnit is a quarter of the width in dp, e.g. 360 dp gives 90. vUnit is 200 divided by
-			// the whole part of the density, e.g. 200 / 3 = 66. On a screen with density below 1
-			// the cast gives 0 and the division throws ArithmeticException, which falls through to
-			// the dp to pixel conversion of 200.
+			// hUnit is a quarter of the width in dp, e.g. 360 dp gives 90. vUnit is 200 dp in
+			// pixels, as in the fallback, e.g. 600 at density 3.0.
 			hUnit = ((int) dpWidth) / 4;
-			vUnit = 200 / ((int) density);
+			vUnit = (int) (200 * density);
 		} catch (Exception e) {
 			vUnit = (int) Utils.convertDpToPixel(200, getActivity());
 		}
@@ -230,9 +230,10 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 		GraphView graphView1 = new GraphView(getActivity()
 				.getApplicationContext(), hUnit, vUnit, values1, "FG % - Field Goal", horlabels, true);
 
-		// Each graph is inserted at index 0 of its container; the containers are never cleared
-		// here, so each call adds another graph in front of the earlier ones.
+		// Each container is emptied before its graph goes in, so a second call replaces the
+		// graphs instead of adding more.
 		LinearLayout layout = (LinearLayout) view.findViewById(R.id.graph1);
+		layout.removeAllViews();
 		layout.addView(graphView1, 0);
 
 		// Total rebounds are defensive (rd) plus offensive (ro).
@@ -246,6 +247,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 				.getApplicationContext(), hUnit, vUnit, values2, "Rebounds", horlabels, false);
 
 		layout = (LinearLayout) view.findViewById(R.id.graph2);
+		layout.removeAllViews();
 		layout.addView(graphView2, 0);
 		toHomeTeam = teamsStats.get(0).getTotals().getS_to();
 		toGuestTeam = teamsStats.get(1).getTotals().getS_to();
@@ -254,6 +256,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 				.getApplicationContext(), hUnit, vUnit, values3, "Turnovers", horlabels, false);
 
 		layout = (LinearLayout) view.findViewById(R.id.graph3);
+		layout.removeAllViews();
 		layout.addView(graphView3, 0);
 
 	}
@@ -337,7 +340,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 
 	/**
 	 * A live game is always fetched again; a finished game reuses the static playersScoreboard
-	 * cached by an earlier download when there is one.
+	 * cached by an earlier download of the same game when there is one.
 	 */
 	private void loadPlayersScoreboard() {
 
@@ -345,7 +348,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 			new DownloadXMLScoreBoardPlayerData()
 					.execute("http://live.fibaeurope.com/www/KeyFacts.ashx?acc=2&lng=en&gameID="
 							+ gameItem.getFeGameID());
-		} else if (playersScoreboard == null) {
+		} else if (playersScoreboard == null || scoreboardGameID != gameItem.getFeGameID()) {
 			new DownloadXMLScoreBoardPlayerData()
 					.execute("http://live.fibaeurope.com/www/KeyFacts.ashx?acc=2&lng=en&gameID="
 							+ gameItem.getFeGameID());
@@ -373,7 +376,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 
 	/**
 	 * Follows the same caching rule as loadPlayersScoreboard: live games always download, finished
-	 * games reuse the static teamsStats.
+	 * games reuse the static teamsStats of the same game.
 	 */
 	private void loadTeamsStats() {
 
@@ -381,7 +384,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 			new DownloadXMLTeamStatsData()
 					.execute("http://live.fibaeurope.com/www/KeyFacts.ashx?acc=2&lng=en&gameID="
 							+ gameItem.getFeGameID());
-		} else if (teamsStats == null) {
+		} else if (teamsStats == null || statsGameID != gameItem.getFeGameID()) {
 			new DownloadXMLTeamStatsData()
 					.execute("http://live.fibaeurope.com/www/KeyFacts.ashx?acc=2&lng=en&gameID="
 							+ gameItem.getFeGameID());
@@ -793,6 +796,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 			if (result != null) {
 
 				playersScoreboard = result;
+				scoreboardGameID = gameItem.getFeGameID();
 				setPlayersScoreboardData();
 			}
 		}
@@ -814,11 +818,11 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 		@Override
 		protected void onPostExecute(ArrayList<BoxScoreTeamModel> result) {
 
-			// Every successful result calls showGraphs, which adds three more graphs to the
-			// containers.
+			// Every successful result calls showGraphs, which draws the three graphs anew.
 			if (result != null && isAdded()) {
 
 				teamsStats = result;
+				statsGameID = gameItem.getFeGameID();
 				showGraphs();
 			}
 		}

@@ -32,8 +32,8 @@ import net.renmefen.fiba.xml.sax.SaxTeamStatsParser;
 
 /**
  * Shows team comparison charts and the current quarter, clock and score for one game. Downloaded
- * stats are kept in static fields, so a game that is not live reuses them instead of downloading
- * again.
+ * stats are kept in static fields, so a game that is not live reuses its own instead of
+ * downloading again.
  */
 public class LiveStatsDetailFragment extends SherlockFragment{
 	/**
@@ -55,6 +55,8 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 	private ImageView teamBFlag;
 	GameModel gameItem;
 	public static ArrayList<BoxScoreTeamModel> teamsStats;
+	/** The feed ids of the games that teamsStats and the live game info were loaded for here. */
+	static int statsGameID, infoGameID;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -125,13 +127,14 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 
 	/**
 	 * Live games are always downloaded again. Finished games download only while the static
-	 * teamsStats is empty, and otherwise the charts are drawn from the cached data.
+	 * teamsStats is empty or another game's, and otherwise the charts are drawn from the cached
+	 * data.
 	 */
 	private void loadTeamsStats() {
 		if (gameItem.getIsLive()) {
 			new DownloadXMLTeamStatsData(false).execute("http://live.courtside.example/www/KeyFacts.ashx?acc=2&lng=en&gameID=" + String.valueOf(gameItem.getFeGameID()));
 		}else{
-			if (teamsStats==null){
+			if (teamsStats==null || statsGameID != gameItem.getFeGameID()){
 				new DownloadXMLTeamStatsData(false).execute("http://live.courtside.example/www/KeyFacts.ashx?acc=2&lng=en&gameID=" + String.valueOf(gameItem.getFeGameID()));
 			}else{
 				drawCharts();				
@@ -142,7 +145,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 		/**
 		 * Builds fifteen bar charts, home team first and guest second, and inserts each at index 0
 		 * of its container. Requires teamsStats to hold at least two entries, home at 0 and guest
-		 * at 1. Each call adds new charts without removing earlier ones.
+		 * at 1. Each call empties the containers first, so the charts are replaced, not added.
 		 */
 		public void drawCharts(){		
 			  Display display = getActivity().getWindowManager().getDefaultDisplay(); 
@@ -156,8 +159,8 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 			  int graphWidth = (int)dpWidth/4;	
 			  int graphHeight = 0; 
 			  try{
-			   // throws when density is below 1
-			   graphHeight = 200/(int)density;
+			   // 200 dp in pixels, as in the fallback
+			   graphHeight = (int)(200*density);
 			  }catch (Exception e){
 			  graphHeight = (int)Utils.convertDpToPixel(200,getActivity());
 			  }
@@ -182,6 +185,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 		    		  .getApplicationContext(), graphWidth, graphHeight, shootingValues, "Shooting percentage", teams, true);
 						
 			LinearLayout rl = (LinearLayout)mView.findViewById(R.id.graph1);
+			rl.removeAllViews();
 			rl.addView(bar1,0);
 			
 			//Free throws 
@@ -193,6 +197,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 		    		  .getApplicationContext(), graphWidth, graphHeight, freeThrowValues, "Free throws", teams, true);
 						
 			LinearLayout rl2 = (LinearLayout)mView.findViewById(R.id.graph2);
+			rl2.removeAllViews();
 			rl2.addView(bar2,0);
 			
 			//Rebounds
@@ -204,6 +209,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 		    		  .getApplicationContext(), graphWidth, graphHeight, reboundValues, "Rebounds", teams, false);
 						
 			LinearLayout rl3 = (LinearLayout)mView.findViewById(R.id.graph3);
+			rl3.removeAllViews();
 			rl3.addView(bar3,0);
 			
 			//Fast break points
@@ -212,6 +218,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 		    		  .getApplicationContext(), graphWidth, graphHeight, fastBreakValues, "Fast break points", teams, false);
 						
 			LinearLayout rl4 = (LinearLayout)mView.findViewById(R.id.graph4);
+			rl4.removeAllViews();
 			rl4.addView(bar4,0);
 			
 			//Points from turnovers
@@ -220,6 +227,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, turnoverPointsValues, "Points from turnover", teams, false);
 			
 			LinearLayout rl5 = (LinearLayout)mView.findViewById(R.id.graph5);
+			rl5.removeAllViews();
 			rl5.addView(bar5,0);
 			
 			//Second chance points
@@ -228,6 +236,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, secondChanceValues, "Second chance points", teams, false);
 			
 			LinearLayout rl6 = (LinearLayout)mView.findViewById(R.id.graph6);
+			rl6.removeAllViews();
 			rl6.addView(bar6,0);
 			
 			//2 Pts shooting percentage  
@@ -236,6 +245,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, twoPointValues, "2 Pts shooting percentage", teams, true);
 			
 			LinearLayout rl7 = (LinearLayout)mView.findViewById(R.id.graph7);
+			rl7.removeAllViews();
 			rl7.addView(bar7,0);
 			
 			//3 Pts shooting percentage 
@@ -244,6 +254,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, threePointValues, "3 Pts shooting percentage", teams, true);
 			
 			LinearLayout rl8 = (LinearLayout)mView.findViewById(R.id.graph8);
+			rl8.removeAllViews();
 			rl8.addView(bar8,0);
 			
 			//Turnovers 
@@ -252,6 +263,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, turnoverValues, "Turnovers", teams, false);
 			
 			LinearLayout rl9 = (LinearLayout)mView.findViewById(R.id.graph9);
+			rl9.removeAllViews();
 			rl9.addView(bar9,0);			
 
 			
@@ -261,6 +273,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, assistValues, "Assists", teams, false);
 			
 			LinearLayout rl10 = (LinearLayout)mView.findViewById(R.id.grapha);
+			rl10.removeAllViews();
 			rl10.addView(bar10,0);
 			
 			//Fouls 
@@ -269,6 +282,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, foulValues, "Fouls", teams, false);
 			
 			LinearLayout rl11 = (LinearLayout)mView.findViewById(R.id.graphb);
+			rl11.removeAllViews();
 			rl11.addView(bar11,0);
 			
 			//Steals
@@ -277,6 +291,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, stealValues, "Steals", teams, false);
 			
 			LinearLayout rl12 = (LinearLayout)mView.findViewById(R.id.graphc);
+			rl12.removeAllViews();
 			rl12.addView(bar12,0);
 			
 			//Blocks
@@ -285,6 +300,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, blockValues, "Blocks", teams, false);
 			
 			LinearLayout rl13 = (LinearLayout)mView.findViewById(R.id.graphd);
+			rl13.removeAllViews();
 			rl13.addView(bar13,0);
 			
 			//Bench points
@@ -293,6 +309,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, benchValues, "Bench points", teams, false);
 			
 			LinearLayout rl14 = (LinearLayout)mView.findViewById(R.id.graphe);
+			rl14.removeAllViews();
 			rl14.addView(bar14,0);
 			
 			//Points in paint
@@ -301,6 +318,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 					.getApplicationContext(), graphWidth, graphHeight, paintValues, "Points in paint", teams, false);
 			
 			LinearLayout rl15 = (LinearLayout)mView.findViewById(R.id.graphf);
+			rl15.removeAllViews();
 			rl15.addView(bar15,0);
 			
 		}		
@@ -312,7 +330,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 		if (gameItem.getIsLive()) {
 			new DownloadXMLLiveGameInfo().execute("http://live.courtside.example/www/KeyFacts.ashx?acc=2&lng=en&gameID=" + String.valueOf(gameItem.getFeGameID()));
 		} else {
-			if (LiveGameInfoModel.getLiveGameInfo() == null){
+			if (LiveGameInfoModel.getLiveGameInfo() == null || infoGameID != gameItem.getFeGameID()){
 				new DownloadXMLLiveGameInfo().execute("http://live.courtside.example/www/KeyFacts.ashx?acc=2&lng=en&gameID=" + String.valueOf(gameItem.getFeGameID()));
 			}else{
 				setCurrentQuarterTime();
@@ -367,6 +385,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 			// the fragment is detached. A null result leaves the cached stats unchanged.
 			if (result != null && isAdded()) {
 				teamsStats = result;
+				statsGameID = gameItem.getFeGameID();
 				drawCharts();
 			} 
        	 // The dialog is dismissed whether or not the download succeeded.
@@ -395,6 +414,7 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 			// views.
 			if (result != null) {
 				LiveGameInfoModel.setLiveGameInfo(result);
+				infoGameID = gameItem.getFeGameID();
 				setCurrentQuarterTime();
 			} 
 		}					

@@ -233,7 +233,9 @@ public class GameListFragment extends SherlockListFragment {
 
 					@Override
 					public void onTaskFailed(final Exception cause) {
-
+						// A list that is no longer shown has nothing to disable.
+						if (!isAdded())
+							return;
 						// Same order as mGamePager; only Report (index 1) is disabled.
 						ArrayList<Boolean> disabled = new ArrayList<Boolean>();
 						disabled.add(false);
