@@ -16,6 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -103,6 +108,28 @@ public class NewsCentreTest {
         TestSupport.settle();
         assertEquals("Serbia and France share the spotlight", TestSupport.text(news.findViewById(R.id.news_detail_container), R.id.news_detail));
         assertEquals(null, shadowOf(news).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    public void onATabletAnArticleChosenEarlierAndLoadedLaterIsNotShown() throws Exception {
+        NewsCentreActivity news = openNewsCentre();
+        ListView list = newsList(news);
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        TestSupport.settle();
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        TestSupport.settle();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // the article chosen last arrives first
+        Collections.reverse(loads);
+        for (Runnable load : loads)
+            load.run();
+        TestSupport.settle();
+        String chosen = ((ArticleModel) list.getAdapter().getItem(2)).getHeadLine();
+        assertEquals(chosen, TestSupport.text(news.findViewById(R.id.news_detail_container), R.id.news_detail));
+        assertEquals("Courtside news: " + chosen, NewsDetailFragment.shareNewsIntent().getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     private static View photosPage(NewsCentreActivity news) throws Exception {

@@ -10,6 +10,9 @@ import java.util.List;
 import net.renmefen.fiba.activities.PlayerActivity;
 import net.renmefen.fiba.activities.TeamActivity;
 import net.renmefen.fiba.activities.TeamsActivity;
+import net.renmefen.fiba.detail.TeamNewsDetailFragment;
+import net.renmefen.stub.Data;
+import net.renmefen.stub.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -164,12 +167,28 @@ public class TeamsTest {
 		assertNull(shadowOf(croatia).getNextStartedActivity());
 		android.view.View detail = croatia.findViewById(R.id.team_news_detail_container);
 		assertTrue(texts(detail).contains("Croatia look to bounce back"));
+		assertTrue(TeamNewsDetailFragment.sharePhotoIntent().getStringExtra(Intent.EXTRA_TEXT)
+				.startsWith("Croatia prepare for Spain."));
 
 		clickListRow((AdapterView<?>) page(croatia, 2).findViewById(android.R.id.list),
 				"Slovenia beat Croatia in the opener");
 		settle();
 		assertTrue(texts(detail).contains("Slovenia beat Croatia in the opener"));
 		assertNull(shadowOf(croatia).getNextStartedActivity());
+	}
+
+	@Test
+	public void aTeamArticleWithoutAPictureIsStillShown() throws Exception {
+		StubServer.soap("GetArticleDetailView", params -> Data.inner(Data.where("articles.xml", "id",
+				params.get("articleID")).get(0), "teams", "gameID").replaceAll("(?s)<versions>.*?</versions>", "<versions/>"));
+		try {
+			TeamActivity serbia = team(5);
+			clickListRow((AdapterView<?>) page(serbia, 2).findViewById(android.R.id.list), "Serbia and France share the spotlight");
+			List<String> shown = texts(follow(serbia, TeamNewsDetailActivity.class).getWindow().getDecorView());
+			assertTrue(shown.toString(), shown.contains("Serbia and France share the spotlight"));
+		} finally {
+			StubServer.resetForTests();
+		}
 	}
 
 	@Test

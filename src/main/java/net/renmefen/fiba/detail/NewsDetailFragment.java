@@ -63,16 +63,13 @@ public class NewsDetailFragment extends SherlockFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This fragment is registered as the loader's static delegate, so the most recently
-		// created fragment receives processFinish.
-		ArticleDetailViewLoader.delegate = this;
 		if (getArguments().containsKey(ARG_ITEM_ID)) {
 			if(ArticlesListModel.getArticlesList() != null){
 				// The argument is an index into the shared article list, not an article ID; the ID
 				// is read from the list entry at that index.
 				articleID = ((ArticleModel) ArticlesListModel.getArticlesList().get(getArguments().getInt(ARG_ITEM_ID))).getId();		
 				mPosition = getArguments().getInt(ARG_ITEM_ID);
-				new ArticleDetailViewLoader(getActivity(), articleID).loadArticleDetailView();							
+				new ArticleDetailViewLoader(getActivity(), articleID, this).loadArticleDetailView();							
 			}
 		}
 	}
@@ -103,13 +100,9 @@ public class NewsDetailFragment extends SherlockFragment implements
 	 * Set news article view data
 	 */
 	private void setArticleDetailViewData() {	
-		// Only runs once both the article has arrived and the view exists; otherwise nothing is
-		// shown.
-		if (mArticle != null && rootView != null) {
-			// Uses the first picture version of the article image; the article must have at least
-			// one.
-			imageUrl = ("http://www.courtside.example/files/" + ((PictureVersionModel) mArticle.getImage().getPictureVersion().get(0)).getStrUrl());			
-			
+		// Only runs once the article has arrived, the view exists and the fragment is still shown;
+		// otherwise nothing is shown.
+		if (mArticle != null && rootView != null && isAdded()) {
 			newsHeadLine = mArticle.getHeadLine();
 			((TextView) rootView.findViewById(R.id.news_detail)).setText(newsHeadLine );
 			((TextView) rootView.findViewById(R.id.news_date)).setText(ConvertDate.toDMY(mArticle.getDate()));
@@ -134,6 +127,9 @@ public class NewsDetailFragment extends SherlockFragment implements
 				}
 			 
 			   try{	     		   
+				// Uses the first picture version of the article image; an article without one
+				// shows no image.
+				imageUrl = ("http://www.courtside.example/files/" + ((PictureVersionModel) mArticle.getImage().getPictureVersion().get(0)).getStrUrl());			
 			    if (DisplayChecker.isTablet(getActivity())){
 			     ImageLoader.getInstance().displayImage(imageUrl, (ImageView) rootView.findViewById(R.id.news_full_image), Utils.getPagerImageOptions());
 			     }else{			    
@@ -233,6 +229,6 @@ public class NewsDetailFragment extends SherlockFragment implements
 	 * Load news detail view by ID
 	 */
 	public void loadNews(String articleID){
-		new ArticleDetailViewLoader(getActivity(),articleID).loadArticleDetailView();		
+		new ArticleDetailViewLoader(getActivity(),articleID, this).loadArticleDetailView();		
 	}
 }

@@ -56,14 +56,11 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registers this fragment before the load starts, so the result reaches it; a later
-		// instance replaces this one as the receiver.
-		ArticleDetailViewLoader.delegate=this;
 		if (getArguments()!=null && getArguments().containsKey(ARG_ITEM_ID)) {
 			if(TeamNewsListFragment.articlesItems!=null){
 			// The argument is an index into TeamNewsListFragment.articlesItems, not an article id.
 			articleID = TeamNewsListFragment.articlesItems.get(getArguments().getInt(ARG_ITEM_ID)).getId();
-			ArticleDetailViewLoader detailFragment = new ArticleDetailViewLoader(getActivity(),articleID);
+			ArticleDetailViewLoader detailFragment = new ArticleDetailViewLoader(getActivity(),articleID,this);
 			detailFragment.loadArticleDetailView();
 			}
 		}
@@ -105,10 +102,6 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 		try
 		{
 			String imageUrl=null;
-			 // Runs before the null check below, so a null mArticle throws here and the outer
-			 // catch skips the whole update.
-			 imageUrl=  "http://www.fibaeurope.com/files/" + ((PictureVersionModel) mArticle.getImage().getPictureVersion().get(0)).getStrUrl();
-					
 			// isAdded guards against the result arriving after the fragment was detached, when
 			// getActivity would be null.
 			if (mArticle != null && isAdded()) 
@@ -127,11 +120,13 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 						// Html.fromHtml read the tags. On failure the raw text is shown.
 						Spanned spannable= Html.fromHtml(mArticle.getText().replace("&lt;","<"), null, null);
 						tv.setText(spannable);
+						mDetail = spannable.toString();
 					}
 					catch(Exception e)
 					{
 						String spannable=mArticle.getText();
 						tv.setText(spannable);	
+						mDetail = spannable;
 					}
 				    
 				    tv.invalidate();
@@ -152,6 +147,8 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 				}
 				try
 				{
+				// An article without a picture version shows no image.
+				imageUrl=  "http://www.fibaeurope.com/files/" + ((PictureVersionModel) mArticle.getImage().getPictureVersion().get(0)).getStrUrl();
 				if(DisplayChecker.isTablet(getActivity()))
 				{
 					ImageLoader.getInstance().displayImage(imageUrl, ((ImageView) rootView.findViewById(R.id.news_full_image)),Utils.getPagerImageOptions());

@@ -14,18 +14,20 @@ import net.renmefen.fiba.models.WSDataModel;
 public class ArticleDetailViewLoader {
 
   AsyncTaskManager taskManager;
-  public static AsyncResponse delegate = null;
+  AsyncResponse delegate;
   private Context mContext;
   ArticleModel article;
   String articleID;
 
   /**
-   * The second argument is stored as the article id that the detail request is built from.
+   * The second argument is stored as the article id that the detail request is built from; the
+   * third receives the loaded article.
    */
-  public ArticleDetailViewLoader(Context c, String competitionID) {
+  public ArticleDetailViewLoader(Context c, String competitionID, AsyncResponse delegate) {
 
     this.mContext = c;
     this.articleID = competitionID;
+    this.delegate = delegate;
 
   }
 
@@ -80,8 +82,7 @@ public class ArticleDetailViewLoader {
   private void displayArticleDetailResult(ArticleModel results) {
     if (results != null) {
       this.article = results;
-      // The static delegate must be set before the task completes, or this call throws a
-      // NullPointerException.
+      // The article goes to the delegate that asked for it.
       delegate.processFinish(article);
     }
   }
