@@ -26,10 +26,9 @@ public class VenueTransportDetailFragment extends SherlockFragment {
 	public static final String ARG_ITEM_ID = "";
 	
 	/**
-	 * Static view reused across instances; it is detached from its old parent before being
-	 * returned again.
+	 * This fragment's view; it is detached from its old parent before being returned again.
 	 */
-	private static View mView;
+	private View mView;
 	TextView title;
 	TextView description;
 	VenueModel venueItem;
