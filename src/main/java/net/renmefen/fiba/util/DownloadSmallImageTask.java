@@ -41,12 +41,14 @@ public class DownloadSmallImageTask extends AsyncTask<String, Void, Bitmap> {
 			InputStream in = new URL(urldisplay).openStream();
 			
  			Bitmap preScaleBitmap = BitmapFactory.decodeStream(in);
+ 			in.close();
  			
- 			// The decoded image is always scaled to 120 by 90 pixels whatever its aspect ratio, so
- 			// the original can be recycled straight after.
+ 			// The decoded image is always scaled to 120 by 90 pixels whatever its aspect ratio. An
+ 			// image of that size comes back as the same bitmap, which must then not be recycled.
  			useThisBitmap = Bitmap.createScaledBitmap(preScaleBitmap, 120, 90, true);
  			
- 			disposeBitmap(preScaleBitmap);
+ 			if (useThisBitmap != preScaleBitmap)
+ 				disposeBitmap(preScaleBitmap);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -96,11 +98,16 @@ public class DownloadSmallImageTask extends AsyncTask<String, Void, Bitmap> {
 			cacheFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(cacheFile);
 
-			// PNG is lossless, so the quality value of 100 has no effect on the output.
-			avatar.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				// PNG is lossless, so the quality value of 100 has no effect on the output.
+				avatar.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
+			// a partly written file is not left in the cache
+			cacheFile.delete();
 		}
 	}
 
