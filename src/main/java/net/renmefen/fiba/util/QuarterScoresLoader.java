@@ -125,9 +125,10 @@ public class QuarterScoresLoader {
 		
 		if (firstAndSec != null) {
 			
-			// The first and second quarter text keeps its trailing comma and space, unlike the
-			// other view.
-			firstAndSec.setText(firstAndSecondQuarterSc);
+			// drop the trailing ", " if there is one
+			firstAndSec.setText(firstAndSecondQuarterSc.length() >= 2
+					? firstAndSecondQuarterSc.substring(0, firstAndSecondQuarterSc.length() - 2)
+					: firstAndSecondQuarterSc);
 			firstAndSec.setVisibility(View.VISIBLE);
 		}
 		if (thirdAndFour != null) {

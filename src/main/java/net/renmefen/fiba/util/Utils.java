@@ -82,7 +82,8 @@ public class Utils {
 	 * AVG where the player table uses 1.
 	 */
 	private static int[][] statsTeamMetodsNumber = { {0,2,29}, {0,24,25,26}, {0,6,5,15}, {0,8,7,16}, {0,4,3,14}, {0,24,27}, {0,6,17}, {0,8,17}, {0,4,17}, {0,25,28},
-		{0,5,17}, {0,7,17}, {0,3,17}, {0,9,17}, {0,10,17}, {0,9,10,18,17}, {0,11,19,17}, {0,20,17}, {0,12,17}, {0,21,17}, {0,22,17} };
+		{0,5,17}, {0,7,17}, {0,3,17}, {0,9,17}, {0,10,17}, {0,9,10,18,17}, {0,11,19,17}, {0,20,17}, {0,12,17}, {0,21,17}, {0,22,17},
+		{0,24,27}, {0,25,28}, {0,6,17}, {0,5,17}, {0,8,17}, {0,7,17}, {0,24,25,26}, {0,6,5,15}, {0,8,7,16}, {0,22,17} };
 	
 	/**
 	 * Shows the stub image while loading and resets the view first, so a recycled view does not
@@ -160,23 +161,27 @@ public class Utils {
 	}
 	
 	/**
-	 * Copies the URL content to the file in 2048-byte chunks. The streams are closed only when the
-	 * copy ends without an exception.
+	 * Copies the URL content to the file in 2048-byte chunks. The streams are closed whether or not
+	 * the copy ends with an exception.
 	 */
 	public static void saveImage(String source, String destinationFile) throws IOException {
 		URL url = new URL(source);
 		InputStream is = url.openStream();
-		OutputStream os = new FileOutputStream(destinationFile);
-	
-		byte[] b = new byte[2048];
-		int length;
-	
-		while ((length = is.read(b)) != -1) {
-			os.write(b, 0, length);
+		OutputStream os = null;
+		try {
+			os = new FileOutputStream(destinationFile);
+		
+			byte[] b = new byte[2048];
+			int length;
+		
+			while ((length = is.read(b)) != -1) {
+				os.write(b, 0, length);
+			}
+		} finally {
+			is.close();
+			if (os != null)
+				os.close();
 		}
-	
-		is.close();
-		os.close();
 	}
 	
 	/**
@@ -270,9 +275,8 @@ public class Utils {
 	}
 	
 	/**
-	 * Scores at indices 0 and 1 go to the first view, all later ones to the second. Only the
-	 * second string has its trailing ", " removed. With no scores, both views are shown with empty
-	 * text.
+	 * Scores at indices 0 and 1 go to the first view, all later ones to the second. Both strings
+	 * have their trailing ", " removed. With no scores, both views are shown with empty text.
 	 */
 	public static void setQuarterScoresData(TextView firstAndSec, TextView thirdAndFour) {
 		String firstAndSecondQuarterSc  = "";
@@ -289,8 +293,8 @@ public class Utils {
 		firstAndSec.setVisibility(View.VISIBLE);
 		thirdAndFour.setVisibility(View.VISIBLE);
 		
-		firstAndSec.setText(firstAndSecondQuarterSc);
 		// drop the trailing ", " when there is one
+		firstAndSec.setText(firstAndSecondQuarterSc.length() >= 2 ? firstAndSecondQuarterSc.substring(0, firstAndSecondQuarterSc.length()-2) : firstAndSecondQuarterSc);
 		thirdAndFour.setText(thirdAndFourthQuarterSc.length() >= 2 ? thirdAndFourthQuarterSc.substring(0, thirdAndFourthQuarterSc.length()-2) : thirdAndFourthQuarterSc);
 	}
 	
@@ -317,7 +321,7 @@ public class Utils {
 		wsRequestGamesItems.add(new WSRequestModel("8722", "2013-09-20", "2013-09-21" ));
 		wsRequestGamesItems.add(new WSRequestModel("8722", "2013-09-21", "2013-09-22" ));
 		wsRequestGamesItems.add(new WSRequestModel("8722", "2013-09-22", "2013-09-23" ));
-		return new ArrayList<WSRequestModel>();
+		return wsRequestGamesItems;
 	}
 	
 	/**
