@@ -107,9 +107,7 @@ public class BackgroundHelper {
 			// the crop spans columns 260 to 740.
 			int x = ((originalWidth - minimumDesiredBitmapWith) / 2);
 			int y = (originalHeight - minimumDesiredBitmapHeight);
-			// This holds the crop's right edge and is passed as a width, so the crop is x +
-			// desired width wide.
-			int width = (x + minimumDesiredBitmapWith);
+			int width = minimumDesiredBitmapWith;
 			int height = minimumDesiredBitmapHeight;
 
 			// If the image is smaller than requested, the whole dimension is taken instead.

@@ -35,14 +35,13 @@ public class LatestImageView extends ImageView{
 			    
 			    if(getDrawable().getIntrinsicHeight()>getDrawable().getIntrinsicWidth())
 			    {
-			    	// Portrait images wider than half the available height are shrunk by a third,
-			    	// and the two sizes are then passed swapped.
+			    	// Portrait images wider than half the available height are shrunk by a third.
 			    	if(width>(MeasureSpec.getSize(heightMeasureSpec)/2)){
 			    		width =(int) (width/1.5);
 			    		height=(int) (height/1.5);
 			    	}
 			    	
-			    	setMeasuredDimension(height, width);
+			    	setMeasuredDimension(width, height);
 			    		    				
 			    }else{
 			    setMeasuredDimension(width, height);
