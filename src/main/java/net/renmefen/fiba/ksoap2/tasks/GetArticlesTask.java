@@ -23,9 +23,8 @@ public class GetArticlesTask extends
 	private static WSDataModel WS_DATA;
 
 	/**
-	 * Decides whether parsing uses the basic or full article reader. It is static and set only to
-	 * true, never back to false, so once any builder besides createGameRequest has run, later game
-	 * requests are also parsed as basic.
+	 * Decides whether parsing uses the basic or full article reader. It is static: each builder
+	 * sets it, true where basicinfo is sent and false for createGameRequest.
 	 */
 	private static boolean isBasicInfo = false;
 
@@ -97,8 +96,8 @@ public class GetArticlesTask extends
 	}
 
 	/**
-	 * Game request: roundID is 0 rather than -1, and basicinfo is not sent, so isBasicInfo is left
-	 * as it is.
+	 * Game request: roundID is 0 rather than -1, and basicinfo is not sent, so the full article
+	 * reader is used.
 	 */
 	public static SoapObject createGameRequest(String gameID,
 			WSDataModel wsInitData) {
@@ -118,6 +117,8 @@ public class GetArticlesTask extends
 		request.addProperty(getProperty("gameID", gameID));
 		request.addProperty(getProperty("playerID", "0"));
 		request.addProperty(getProperty("teamID", "0"));
+
+		isBasicInfo = false;
 
 		return request;
 	}
