@@ -116,9 +116,7 @@ public class CommonTasksMethods {
             p.setCurrentClub(totalsProperty.getPrimitivePropertySafelyAsString("currentClub"));
             p.setPosition(totalsProperty.getPrimitivePropertySafelyAsString("position"));
             p.setStrPositionShort(totalsProperty.getPrimitivePropertySafelyAsString("strPositionShort"));
-            // This second call replaces the "position" value set two lines above with
-            // "strPosition".
-            p.setPosition(totalsProperty.getPrimitivePropertySafelyAsString("strPosition"));
+            p.setStrPosition(totalsProperty.getPrimitivePropertySafelyAsString("strPosition"));
             p.setStrBirthPlace(totalsProperty.getPrimitivePropertySafelyAsString("strBirthPlace"));
             p.setStrBirthDate(totalsProperty.getPrimitivePropertySafelyAsString("strBirthDate"));
         }

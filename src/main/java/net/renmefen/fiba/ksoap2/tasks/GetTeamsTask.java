@@ -112,8 +112,7 @@ public class GetTeamsTask extends AbstractProgressableAsyncTask<SoapObject, Arra
             p.setCurrentClub(playerProperty.getPrimitivePropertySafelyAsString("currentClub"));
             p.setPosition(playerProperty.getPrimitivePropertySafelyAsString("position"));
             p.setStrPositionShort(playerProperty.getPrimitivePropertySafelyAsString("strPositionShort"));
-            // Runs after the "position" value is set and overwrites it with strPosition.
-            p.setPosition(playerProperty.getPrimitivePropertySafelyAsString("strPosition"));
+            p.setStrPosition(playerProperty.getPrimitivePropertySafelyAsString("strPosition"));
             p.setStrBirthPlace(playerProperty.getPrimitivePropertySafelyAsString("strBirthPlace"));
             p.setStrBirthDate(playerProperty.getPrimitivePropertySafelyAsString("strBirthDate"));
             listPlayers.add(p);
