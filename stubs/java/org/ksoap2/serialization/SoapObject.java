@@ -49,6 +49,11 @@ public class SoapObject {
         return property == null ? null : property.getValue();
     }
 
+    /** Whether there is a child of that name. */
+    public boolean hasProperty(String name) {
+        return find(name) != null;
+    }
+
     /** The child's text: "" when it is absent or not a text value. */
     public String getPrimitivePropertySafelyAsString(String name) {
         Object value = getProperty(name);

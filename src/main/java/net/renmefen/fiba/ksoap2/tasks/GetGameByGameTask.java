@@ -76,7 +76,8 @@ public class GetGameByGameTask extends
 
     private ArrayList<PlayerGameByGame> parseSOAPResponse(SoapObject sop) {
         ArrayList<PlayerGameByGame> listPlayerGameByGame = new ArrayList<PlayerGameByGame>();
-        SoapObject playersGameByGameStats = (SoapObject) sop.getProperty(WS_DATA.getResult());
+        SoapObject playersGameByGameStats = sop.hasProperty(WS_DATA.getResult())
+                ? (SoapObject) sop.getProperty(WS_DATA.getResult()) : null;
         // A missing result gives an empty list.
         if (playersGameByGameStats == null) {
             return listPlayerGameByGame;
