@@ -1,5 +1,6 @@
 package net.renmefen.fiba.xml.sax;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -29,20 +30,23 @@ public class SaxLiveBoxscoreParser extends BaseFeedParser {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 		SAXParser parser;
+		InputStream in = null;
 		try {
 			// Instantiate SAXparser
 			parser = factory.newSAXParser();
 			SaxLiveBoxscoreHandler handler = new SaxLiveBoxscoreHandler();
 			// Call parse method
-			InputStream in = this.getInputStream();
+			in = this.getInputStream();
 			// A null stream from getInputStream makes parse throw, and the method then returns
 			// null.
 			parser.parse(in, handler);
 			teams = handler.getBoxscore();
-			// The stream is closed only on success; after an exception it is left open.
-			in.close();
 		} catch (Exception e) {
 
+		} finally {
+			// the stream is closed after a failed parse too
+			if (in != null)
+				try { in.close(); } catch (IOException e) { }
 		}
 
 		return teams;

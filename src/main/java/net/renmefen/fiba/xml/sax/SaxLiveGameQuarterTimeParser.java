@@ -1,5 +1,6 @@
 package net.renmefen.fiba.xml.sax;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.SAXParser;
@@ -22,20 +23,23 @@ public class SaxLiveGameQuarterTimeParser extends BaseFeedParser {
 		factory.setNamespaceAware(true);
 		LiveGameModel liveGame = null;
 		SAXParser parser;
+		InputStream in = null;
 		try {
 			// Instantiate SAXparser
 			parser = factory.newSAXParser();
 			SaxLiveGameQuarterTimeHandler handler = new SaxLiveGameQuarterTimeHandler();
 			// Call parse method
-			InputStream in = this.getInputStream();
+			in = this.getInputStream();
 			// A null stream from getInputStream makes parse throw, and the method then returns
 			// null.
 			parser.parse(in, handler);
 			liveGame = handler.getLiveGameData();
-			// The stream is closed only when parsing succeeds.
-			in.close();
 		} catch (Exception e) {
 
+		} finally {
+			// the stream is closed after a failed parse too
+			if (in != null)
+				try { in.close(); } catch (IOException e) { }
 		}
 
 		return liveGame;

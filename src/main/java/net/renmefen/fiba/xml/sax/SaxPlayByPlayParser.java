@@ -1,5 +1,6 @@
 package net.renmefen.fiba.xml.sax;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -38,19 +39,22 @@ public class SaxPlayByPlayParser extends BaseFeedParser {
 		// Stays null unless the download and the whole parse succeed.
 		ArrayList<PlayByPlayModel> autorPodcastsItems = null;
 		SAXParser parser;
+		InputStream in = null;
 		try {
 			// Instantiate SAXparser
 			parser = factory.newSAXParser();
 			SaxPlayByPlayHandler handler = new SaxPlayByPlayHandler();
 			// Call parse method
-			InputStream in = this.getInputStream();
+			in = this.getInputStream();
 			// A null stream from getInputStream makes parse throw, leaving the result null.
 			parser.parse(in, handler);
 			autorPodcastsItems = handler.getPlayByPlayItems();
-			// The stream is closed only on success; after an exception it stays open.
-			in.close();
 		} catch (Exception e) {
 
+		} finally {
+			// the stream is closed after a failed parse too
+			if (in != null)
+				try { in.close(); } catch (IOException e) { }
 		}
 
 		return autorPodcastsItems;

@@ -1,5 +1,6 @@
 package net.renmefen.fiba.xml.sax;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -37,19 +38,22 @@ public class SaxPlayerScoreBoardParser extends BaseFeedParser {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 		SAXParser parser;
+		InputStream in = null;
 		try {
 			// Instantiate SAXparser
 			parser = factory.newSAXParser();
 			SaxPlayerScoreboardHandler handler = new SaxPlayerScoreboardHandler();
 			// Call parse method
-			InputStream in = this.getInputStream();
+			in = this.getInputStream();
 			// A null stream from getInputStream makes parse throw, which is swallowed.
 			parser.parse(in, handler);
 			teams = handler.getTeamItems();
-			// The stream is closed only on success.
-			in.close();
 		} catch (Exception e) {
 
+		} finally {
+			// the stream is closed after a failed parse too
+			if (in != null)
+				try { in.close(); } catch (IOException e) { }
 		}
 		return teams;
 	}

@@ -1,5 +1,7 @@
 package net.renmefen.fiba.xml.sax;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -27,15 +29,19 @@ public class SaxTeamStatsParser extends BaseFeedParser {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		} catch (Exception e) {
 		}
+		InputStream in = null;
 		try {
 			SAXParser parser = factory.newSAXParser();
 			SaxTeamStatsHandler handler = new SaxTeamStatsHandler();
-			parser.parse(this.getInputStream(), handler);
+			in = this.getInputStream();
+			parser.parse(in, handler);
 			teams = handler.getTeamsStats();
-			// Closing only happens after a successful parse; on failure the stream stays open.
-			this.getInputStream().close();
 		} catch (Exception e) {
 			
+		} finally {
+			// the stream parsed is the one closed, after a failed parse too
+			if (in != null)
+				try { in.close(); } catch (IOException e) { }
 		}
 		return teams;
 	}

@@ -1,5 +1,7 @@
 package net.renmefen.fiba.xml.sax;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -14,7 +16,7 @@ public class VenuesSaxParser  extends BaseFeedParser {
 	}
 
 	/**
-	 * Returns null on any failure; the stream is closed only after a successful parse.
+	 * Returns null on any failure; the stream is closed either way.
 	 */
 	public ArrayList<VenueModel> itemsParse() {
 		ArrayList<VenueModel> venuesItems = null;
@@ -26,14 +28,19 @@ public class VenuesSaxParser  extends BaseFeedParser {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		} catch (Exception e) {
 		}
+		InputStream in = null;
 		try {
 			SAXParser parser = factory.newSAXParser();
 			VenuesSaxHandler handler = new VenuesSaxHandler();
-			parser.parse(this.getInputStream(), handler);
+			in = this.getInputStream();
+			parser.parse(in, handler);
 			venuesItems = handler.getVenuesItems();
-			this.getInputStream().close();
 		} catch (Exception e) {
 
+		} finally {
+			// the stream parsed is the one closed, after a failed parse too
+			if (in != null)
+				try { in.close(); } catch (IOException e) { }
 		}
 		return venuesItems;
 	}
