@@ -2,6 +2,7 @@ package net.renmefen.fiba;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +115,21 @@ public class GamesPhoneTest {
 		GameActivity game = (GameActivity) follow(games);
 		settle();
 		return game;
+	}
+
+	/** The position of the first row that shows the text. */
+	static int rowWith(ListView list, String text) {
+		List<String> rows = rows(list);
+		for (int i = 0; i < rows.size(); i++)
+			if (rows.get(i).contains(text))
+				return i;
+		throw new AssertionError("no row with " + text + " in " + rows);
+	}
+
+	/** The texts of a game's page. */
+	static String page(GameActivity game, int page) {
+		return String.join(" ", texts(game.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView()));
 	}
 
 	/** The options menu as the action bar asks the screen for it. */
@@ -218,5 +235,75 @@ public class GamesPhoneTest {
 		} finally {
 			StubServer.resetForTests();
 		}
+	}
+
+	/** After another game was opened, a game's info page made again shows its own leaders or history. */
+	@Test
+	public void anInfoPageMadeAgainShowsItsOwnGamesTable() throws Exception {
+		GamesActivity games = openSchedule();
+		GameActivity sloCro = openGame(games, dayList(games, 0), 3);
+		openGame(games, dayList(games, 0), 1);
+		String played = infoMadeAgain(sloCro);
+		assertTrue(played, played.contains("Novak L. (27) Points Garcia P. (26)"));
+		assertTrue(played, played.contains("22-16, 18-18"));
+		GameActivity sloEsp = openGame(games, dayList(games, 2), rowWith(dayList(games, 2), "ESP"));
+		openGame(games, dayList(games, 2), rowWith(dayList(games, 2), "LTU"));
+		String toPlay = infoMadeAgain(sloEsp);
+		assertTrue(toPlay, toPlay.contains("130 Overall score 176"));
+	}
+
+	/** The info page's texts once the pager has shown the last page and come back. */
+	private static String infoMadeAgain(GameActivity game) throws Exception {
+		ViewPager pager = (ViewPager) game.findViewById(R.id.pager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		settle();
+		pager.setCurrentItem(0, false);
+		settle();
+		return page(game, 0);
+	}
+
+	/** A report picture in one size only, and a leader without a first name, are shown in full. */
+	@Test
+	public void aReportPictureInOneSizeAndALeaderWithoutFirstName() throws Exception {
+		GamesActivity games = openSchedule();
+		StubServer.soap("GetGameInfo", params -> "report".equals(params.get("type"))
+				? "<articles><article><id>501</id><date>2013-09-04T23:00:00</date>"
+						+ "<headline>Slovenia beat Croatia in the opener</headline>"
+						+ "<text>&amp;lt;p&gt;A full arena saw the hosts win.&amp;lt;/p&gt;</text>"
+						+ "<image><id>9501</id><extension>png</extension><date>2013-09-04T23:00:00</date><versions>"
+						+ "<version><size>small</size><direction>h</direction><strURL>news/a501_small.png</strURL></version>"
+						+ "</versions></image></article></articles>"
+				: "<teamLeaders><category><categoryType>Points</categoryType><homeTeamPlayer><id>101</id><name></name>"
+						+ "<surname>Novak</surname><shirtNumber>4</shirtNumber><s_g>2</s_g><s_avg>27</s_avg></homeTeamPlayer>"
+						+ "<awayTeamPlayer><id>201</id><name>Pau</name><surname>Garcia</surname><shirtNumber>5</shirtNumber>"
+						+ "<s_g>2</s_g><s_avg>26</s_avg></awayTeamPlayer></category></teamLeaders>");
+		try {
+			GameActivity game = openGame(games, dayList(games, 0), 3);
+			assertTrue(page(game, 0), page(game, 0).contains("Novak (27) Points Garcia P. (26)"));
+			assertTrue(page(game, 1), page(game, 1).contains("04.09.2013"));
+			assertTrue(page(game, 1), page(game, 1).contains("Slovenia beat Croatia in the opener"));
+		} finally {
+			StubServer.resetForTests();
+		}
+	}
+
+	/** Refresh on a live game's boxscore while its feed fails: the refresh dialog goes away. */
+	@Test
+	public void aLiveBoxscoreRefreshThatFailsClosesItsDialog() throws Exception {
+		GamesActivity games = openSchedule();
+		ListView list = dayList(games, 1);
+		GameActivity game = openGame(games, list, rows(list).indexOf("ESP 45 : 41 GRE LIVE Q 3  05:12"));
+		game.getSupportActionBar().setSelectedNavigationItem(1);
+		settle();
+		StubServer.feed("/www/Boxscore.ashx", query -> {
+			throw new StubServer.Fault("No boxscore");
+		});
+		try {
+			shadowOf(game).clickMenuItem(R.id.menu_refresh);
+			settle();
+		} finally {
+			StubServer.resetForTests();
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -404,13 +404,13 @@ public class GameInfoDetailFragment extends SherlockFragment implements AsyncRes
 				TeamLeadersCategory teamLead = teamLeaders.get(i);
 				
 				// Each cell reads surname, initial and average rounded to a whole number, e.g.
-				// "Smith J. (13)" for an average of 12.6. charAt(0) needs a non-empty first name.
-				MainLayout.addView(AddNewTableRow(teamLead.getHomeTeamPlayer().getSurname() + " " + 
-						teamLead.getHomeTeamPlayer().getName().charAt(0) + "." + " (" +
+				// "Smith J. (13)" for an average of 12.6, or "Smith (13)" without a first name.
+				MainLayout.addView(AddNewTableRow(teamLead.getHomeTeamPlayer().getSurname() +
+						(teamLead.getHomeTeamPlayer().getName().isEmpty() ? "" : " " + teamLead.getHomeTeamPlayer().getName().charAt(0) + ".") + " (" +
 						String.format("%.0f", teamLead.getHomeTeamPlayer().getS_avg()) + ")", 
 						teamLead.getCategoryType(), 
-						teamLead.getAwayTeamPlayer().getSurname() + " " + 
-						teamLead.getAwayTeamPlayer().getName().charAt(0) + "." + " (" +
+						teamLead.getAwayTeamPlayer().getSurname() +
+						(teamLead.getAwayTeamPlayer().getName().isEmpty() ? "" : " " + teamLead.getAwayTeamPlayer().getName().charAt(0) + ".") + " (" +
 						String.format("%.0f", teamLead.getAwayTeamPlayer().getS_avg()) + ")"));
 			}
 

@@ -71,7 +71,7 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 	GameModel gameItem;
 	TextView attendance, referee;
 	TextView leftTime, liveLabel;
-	static TextView firstAndSecondQuarter, thirdAndFourthQuarter;
+	TextView firstAndSecondQuarter, thirdAndFourthQuarter;
 	TextView attendHead, refHead;
 	TextView result, teamAName, teamBName;
 	TextView date;
@@ -713,8 +713,11 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 					break;
 				// Applies the last step on release and resets, so the next gesture starts fresh.
 				case MotionEvent.ACTION_UP:
-					vScroll.scrollBy(0, dy);
-					hScroll.scrollBy(dx, 0);
+					// A tap without a move has no step of its own to apply.
+					if (started) {
+						vScroll.scrollBy(0, dy);
+						hScroll.scrollBy(dx, 0);
+					}
 					started = false;
 					break;
 
@@ -1384,20 +1387,21 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 				} else {
 					setBoxscoreData();
 				}
+			}
 
-				// The activity may already be gone, so spinner and dialog failures are ignored.
+			// Also after a failed parse or once detached. The activity may already be gone, so
+			// spinner and dialog failures are ignored.
+			try {
+				getSherlockActivity()
+						.setSupportProgressBarIndeterminateVisibility(
+								false);
+			} catch (Exception e) {
+			}
+
+			if (dialog.isShowing()) {
 				try {
-					getSherlockActivity()
-							.setSupportProgressBarIndeterminateVisibility(
-									false);
+					dialog.dismiss();
 				} catch (Exception e) {
-				}
-
-				if (dialog.isShowing()) {
-					try {
-						dialog.dismiss();
-					} catch (Exception e) {
-					}
 				}
 			}
 		}

@@ -79,6 +79,9 @@ public class GameFragment extends SherlockFragment {
 	// the team leaders
 	static ArrayList<TeamLeadersCategory> teamLeaders = null;
 
+	// the game that historicalResults and teamLeaders were loaded for
+	static String cacheGameID;
+
 	/**
 	 * Builds the game screen from the "game" extra of the hosting activity's intent. A game counts
 	 * as played only when both final scores are non-zero, and then team leaders are loaded;
@@ -118,6 +121,12 @@ public class GameFragment extends SherlockFragment {
 		if (data != null) {
 			// the selected GameModel object
 			gameItem = (GameModel) data.getSerializable("game");
+			// the caches of another game, its quarter scores too, are not shown for this one
+			if (!gameItem.getGameID().equals(cacheGameID)) {
+				historicalResults = null;
+				teamLeaders = null;
+				QuarterScoresModel.setQuarterScoresList(null);
+			}
 
 			// set the game info
 			setGameInfo();
@@ -211,9 +220,9 @@ public class GameFragment extends SherlockFragment {
 	private void displayGroupStandingsResults(HistoricalResultSummary results) {
 		// A null result leaves the cached summary untouched and draws nothing.
 		if (results != null) {
-			// Static cache shared by every instance, so once filled, later games reuse it and no
-			// new request is made for them.
+			// Static cache shared by every instance, kept for this game; another game loads its own.
 			historicalResults = results;
+			cacheGameID = gameItem.getGameID();
 
 			generateHistoryOrTeamLeadersTable();
 		}
@@ -376,17 +385,17 @@ public class GameFragment extends SherlockFragment {
 			createTableHeader(MainLayout, "TEAM LEADERS");
 
 			// Each row reads as surname, first initial, and average rounded to no decimals, e.g.
-			// average 17.6 gives "Smith J. (18)". An empty first name throws at charAt(0).
+			// average 17.6 gives "Smith J. (18)"; an empty first name gives "Smith (18)".
 			for (int i = 0; i < teamLeaders.size(); i++) {
 
 
 				final TeamLeadersCategory teamLead = teamLeaders.get(i);
 
 				MainLayout.addView(AddNewTableRow(
-						teamLead.getHomeTeamPlayer().getSurname() + " " + teamLead.getHomeTeamPlayer().getName().charAt(0) + "."
+						teamLead.getHomeTeamPlayer().getSurname() + (teamLead.getHomeTeamPlayer().getName().isEmpty() ? "" : " " + teamLead.getHomeTeamPlayer().getName().charAt(0) + ".")
 								+ " (" + String.format("%.0f", teamLead.getHomeTeamPlayer().getS_avg()) + ")",
 						teamLead.getCategoryType(),
-						teamLead.getAwayTeamPlayer().getSurname() + " " + teamLead.getAwayTeamPlayer().getName().charAt(0) + "."
+						teamLead.getAwayTeamPlayer().getSurname() + (teamLead.getAwayTeamPlayer().getName().isEmpty() ? "" : " " + teamLead.getAwayTeamPlayer().getName().charAt(0) + ".")
 								+ " (" + String.format("%.0f", teamLead.getAwayTeamPlayer().getS_avg()) + ")",
 						false
 				));
@@ -554,9 +563,9 @@ public class GameFragment extends SherlockFragment {
 	 */
 	private void displayTeamLeaders(ArrayList<TeamLeadersCategory> results) {
 		if (results != null) {
-			// Same static caching as the historical results: any later game shows these leaders
-			// without a reload.
+			// Same static caching as the historical results: kept for this game only.
 			teamLeaders = results;
+			cacheGameID = gameItem.getGameID();
 
 			generateHistoryOrTeamLeadersTable();
 		}

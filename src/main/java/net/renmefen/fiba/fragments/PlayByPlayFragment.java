@@ -52,8 +52,8 @@ public class PlayByPlayFragment extends SherlockFragment {
 	AsyncTaskManager taskManager;
 	ArrayList<PlayByPlayModel> playByPlayItems;
 	String gameResult;
-	static TextView firstAndSecondQuarter;
-	static TextView thirdAndFourthQuarter;
+	TextView firstAndSecondQuarter;
+	TextView thirdAndFourthQuarter;
 	TextView leftTime;
 	TextView liveLabel;
 

@@ -39,10 +39,9 @@ public class ReportFragment extends SherlockFragment {
 	TextView reportHeadLine, reportDate, reportText, result, teamAName,
 			teamBName;
 	/**
-	 * Static, so the views of the last created instance are the ones the quarter score helpers
-	 * write into.
+	 * The views the quarter score helpers write into.
 	 */
-	static TextView firstAndSecondQuarter, thirdAndFourthQuarter;
+	TextView firstAndSecondQuarter, thirdAndFourthQuarter;
 
 	public static WSDataModel wsInitData;
 	ArticleModel gameArticle;
@@ -231,9 +230,10 @@ public class ReportFragment extends SherlockFragment {
 	private void setReportOfGame() {
 		String imageUrl = "";
 		try {
-			// Takes the second picture version (index 1); with fewer than two versions this throws
-			// and the catch shows the raw text, and the image URL stays empty.
-			imageUrl = getActivity().getString(R.string.ws_url_files)
+			// Takes the second picture version (index 1); with fewer than two versions the image URL
+			// stays empty. A failure below makes the catch show the raw text.
+			if (gameArticle.getImage().getPictureVersion().size() > 1)
+				imageUrl = getActivity().getString(R.string.ws_url_files)
 					+ ((PictureVersionModel) gameArticle.getImage()
 							.getPictureVersion().get(1)).getStrUrl();
 			reportDate.setText(ConvertDate.toDMY(gameArticle.getDate()));
