@@ -12,7 +12,9 @@ import net.renmefen.fiba.activities.TeamActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.actionbarsherlock.app.ActionBar;
 
@@ -52,5 +54,15 @@ public class StandingsTest {
 		clickRow(page(standings, 0), "2. Serbia");
 		TeamActivity serbia = follow(standings, TeamActivity.class);
 		assertEquals(5, serbia.getIntent().getIntExtra("teamID", 0));
+	}
+
+	/** The user leaves before the standings arrive: the answer finds no screen and is dropped. */
+	@Test
+	public void leavingBeforeTheStandingsArriveDropsThem() throws Exception {
+		List<Runnable> held = holdTasks();
+		ActivityController<StandingsActivity> standings = Robolectric.buildActivity(StandingsActivity.class).setup();
+		standings.pause().stop().destroy();
+		// the answers arrive now, and are dropped without a crash
+		runHeld(held);
 	}
 }

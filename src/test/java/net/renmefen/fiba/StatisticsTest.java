@@ -14,7 +14,9 @@ import net.renmefen.stub.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,5 +118,22 @@ public class StatisticsTest {
 		List<String> panel = texts(players.findViewById(R.id.player_stat_table));
 		// the points leader, Petrauskas: 0 offensive and 7 defensive rebounds in 2 games
 		assertEquals(panel.toString(), "3.5", panel.get(panel.indexOf("Rebounds per game") + 1));
+	}
+
+	/** On a tablet the user leaves once the leaders are shown, before the leader's profile arrives. */
+	@Test
+	@Config(qualifiers = "sw600dp-land")
+	public void onATabletLeavingBeforeTheLeadersProfileArrivesDropsIt() throws Exception {
+		List<Runnable> held = holdTasks();
+		ActivityController<StatisticsActivity> statistics = Robolectric.buildActivity(StatisticsActivity.class).setup();
+		View players = page(statistics.get(), 0);
+		while (table(players).isEmpty() && !held.isEmpty()) {
+			held.remove(0).run();
+			settle();
+		}
+		assertTrue(table(players).contains("1. Mantas Petrauskas"));
+		statistics.pause().stop().destroy();
+		// the profile arrives now, and is dropped without a crash
+		runHeld(held);
 	}
 }

@@ -136,6 +136,21 @@ final class TeamsScreens {
 		return view.isClickable() && !(view instanceof AdapterView) && texts(view).contains(text) ? view : null;
 	}
 
+	/** Holds the tasks the app starts until runHeld runs them. */
+	static List<Runnable> holdTasks() {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		return held;
+	}
+
+	/** Runs the held tasks in turn, and those that their results start, letting each report back. */
+	static void runHeld(List<Runnable> held) throws InterruptedException {
+		while (!held.isEmpty()) {
+			held.remove(0).run();
+			settle();
+		}
+	}
+
 	/** Taps the row of a list that shows the given text. */
 	static void clickListRow(AdapterView<?> list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {

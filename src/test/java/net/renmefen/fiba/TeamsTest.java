@@ -29,6 +29,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
 import android.widget.TableLayout;
 
@@ -187,6 +188,38 @@ public class TeamsTest {
 		// one row per finished game he played, in date order: Slovenia - Croatia, then Croatia - Slovenia
 		assertEquals(games.toString(), Arrays.asList("vs Croatia", "35", "5 (1-4)", "5", "26",
 				"vs Croatia", "34", "3 (0-3)", "6", "28"), games.subList(games.indexOf("PTS") + 1, games.size()));
+	}
+
+	/** A second player screen made while the first one's games are loading: each shows its own, once. */
+	@Test
+	public void twoPlayerScreensLoadingAtOnceEachShowTheirOwnGames() throws Exception {
+		List<Runnable> held = holdTasks();
+		PlayerActivity novak = Robolectric.buildActivity(PlayerActivity.class,
+				new Intent().putExtra("playerID", 101)).setup().get();
+		PlayerActivity kralj = Robolectric.buildActivity(PlayerActivity.class,
+				new Intent().putExtra("playerID", 603)).setup().get();
+		runHeld(held);
+		List<String> games = texts(page(novak, 1));
+		assertEquals(games.toString(), Arrays.asList("vs Croatia", "35", "5 (1-4)", "5", "26",
+				"vs Croatia", "34", "3 (0-3)", "6", "28"), games.subList(games.indexOf("PTS") + 1, games.size()));
+		List<String> others = texts(page(kralj, 1));
+		assertEquals(others.toString(), 1, java.util.Collections.frequency(others, "MATCH"));
+	}
+
+	/** On a tablet the teams by group get a new view (as back from another screen): the groups again. */
+	@Test
+	@Config(qualifiers = "sw600dp-land")
+	public void onATabletTheGroupsAreDrawnAgainWithANewView() throws Exception {
+		TeamsActivity teams = Robolectric.buildActivity(TeamsActivity.class).setup().get();
+		settle();
+		Fragment byGroup = teams.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+		teams.getSupportFragmentManager().beginTransaction().detach(byGroup).commit();
+		teams.getSupportFragmentManager().executePendingTransactions();
+		teams.getSupportFragmentManager().beginTransaction().attach(byGroup).commit();
+		teams.getSupportFragmentManager().executePendingTransactions();
+		List<String> byGroupTexts = texts(byGroup.getView());
+		assertEquals(byGroupTexts.toString(), 10, byGroupTexts.size());
+		assertEquals("GROUP A", byGroupTexts.get(0));
 	}
 
 	@Test

@@ -21,8 +21,8 @@ public class PlayerActivity extends TabsPagerActivity {
 		actionBar.setTitle(R.string.player_title);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		// On a tablet the profile page draws the player's games itself (both pages would share
-		// GameByGameLoader's one delegate), so the tablet pages through the profile only.
+		// On a tablet the profile page draws the player's games itself, so the tablet pages
+		// through the profile only.
 		final boolean tablet = DisplayChecker.isTablet(this);
 		PlayerPagerAdapter adapter = new PlayerPagerAdapter(getSupportFragmentManager()) {
 			@Override

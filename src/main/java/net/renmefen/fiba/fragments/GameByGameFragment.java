@@ -62,9 +62,6 @@ public class GameByGameFragment extends SherlockFragment implements AsyncRespons
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		// GameByGameLoader reports back through a static delegate, so whichever fragment was
-		// created last receives processFinish.
-		GameByGameLoader.delegate = this;
 		view = inflater.inflate(R.layout.player_game_layout, container, false);
 
 		/** initializing player fields **/
@@ -269,7 +266,7 @@ public class GameByGameFragment extends SherlockFragment implements AsyncRespons
 
 		// Uses the cached list if present; otherwise results arrive later through processFinish.
 		if (this.playerGameByGame == null) {
-			new GameByGameLoader(getActivity(), playerID).loadGameByGameResults();
+			new GameByGameLoader(getActivity(), playerID, this).loadGameByGameResults();
 		} else {
 			this.generateStatsTable();
 		}

@@ -121,9 +121,9 @@ public class GroupedTeamsFragment extends SherlockFragment
 
 		if (DisplayChecker.isTablet(getActivity()))
 		{
-			// On tablets mGridView is never assigned in this class, so this relies on it having
-			// been set elsewhere.
-			mGridView.setAdapter(new TeamsAdapter(getActivity(), mGroupedTeamsItems));
+			// The new view gets its captions and grids again, numbered from 1.
+			mCounter = 1;
+			displayGamesResults(mGroupItems);
 		}
 		else
 		{

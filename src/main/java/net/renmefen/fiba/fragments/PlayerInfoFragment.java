@@ -206,9 +206,6 @@ public class PlayerInfoFragment extends SherlockFragment implements
 		// Game-by-game results are fetched and shown only on tablets; on phones the game table is
 		// never filled.
 		if(DisplayChecker.isTablet(getActivity())){
-			// The loader reports back through this static delegate, so it must point at this
-			// fragment before the load starts; the last fragment to register receives the results.
-			GameByGameLoader.delegate = this;
 			loadGameByGameResults();
 		}
 
@@ -532,7 +529,7 @@ public class PlayerInfoFragment extends SherlockFragment implements
 	
 	private void loadGameByGameResults(){
 		if(playerGameByGame == null){
-			new GameByGameLoader(getActivity(), playerID).loadGameByGameResults();
+			new GameByGameLoader(getActivity(), playerID, this).loadGameByGameResults();
 		}else generateGameTable();
 		
 	}

@@ -74,10 +74,6 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
-		// The photo loader reports back through this static delegate, so processFinish on this
-		// fragment receives the player profile that setPlayerProfileData requests. Whichever
-		// fragment set it last gets the callback.
-		PlayerPhotoLoader.delegate = this;
 		view = inflater.inflate(R.layout.players_statistics_fragment,
 				container, false);
 		teamFlag = (ImageView) view.findViewById(R.id.imageTeamFlagView);
@@ -149,6 +145,8 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 	 */
 	private void getPlayersStats() {
 		GetPlayerStatsTask task = new GetPlayerStatsTask();
+		// the category asked for; an answer for an earlier category is not drawn
+		final int position = categoryPosition;
 		taskManager.executeTask(task,
 				GetPlayerStatsTask
 				.createRequest(statsCategory, getWSInitData()),
@@ -158,7 +156,8 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 					@Override
 					public void onTaskCompleteSuccess(
 							ArrayList<StatisticsPlayerModel> result) {
-						displayPlayersStatsResults(result);
+						if (position == categoryPosition)
+							displayPlayersStatsResults(result);
 					}
 
 					@Override
@@ -219,7 +218,7 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 	private void setPlayerProfileData() {
 		// The first item of the result is treated as the category leader. Its id is sent to the
 		// photo loader, which answers through processFinish.
-		PlayerPhotoLoader profile = new PlayerPhotoLoader(getActivity(), String.valueOf(playersStatsItems.get(0).getId()));
+		PlayerPhotoLoader profile = new PlayerPhotoLoader(getActivity(), String.valueOf(playersStatsItems.get(0).getId()), this);
 		profile.loadTeamProfile();
 		if (DisplayChecker.isTablet(getActivity())) {
 			leader.setText("Leader");
@@ -475,6 +474,10 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 	 */
 	@Override
 	public void processFinish(Object finalResult) {
+		// The profile can arrive after the fragment has left its activity, when getString no
+		// longer works.
+		if (!isAdded())
+			return;
 		// The photo URL is the files base URL joined with the first picture version of the
 		// headshot. The result is cast to PlayerProfileModel, the type the photo loader is
 		// expected to deliver.

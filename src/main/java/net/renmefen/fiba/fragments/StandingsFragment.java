@@ -105,8 +105,9 @@ public class StandingsFragment extends SherlockFragment {
 
 	private void displayGroupStandingsResults(ArrayList<GroupModel> results) {
 		// Expects a non-null list; an empty result shows nothing and leaves mGroupItems null, so
-		// the next load asks again.
-		if (!results.isEmpty()) {
+		// the next load asks again. A result arriving after the fragment has left its activity,
+		// when getString no longer works, is dropped too.
+		if (!results.isEmpty() && isAdded()) {
 			mGroupItems = results;
 			generateStandingsTable();
 		}

@@ -23,20 +23,21 @@ public class GameByGameLoader {
 	ArrayList<PlayerGameByGame> playerGameByGame;
 	AsyncTaskManager taskManager;
 	/**
-	 * Shared by all instances, so the last assigned listener receives results from every loader of
-	 * this type.
+	 * The listener of this loader, which receives its results.
 	 */
-	public static AsyncResponse delegate = null;
+	public AsyncResponse delegate = null;
 	int playerID;
 	
 	/**
 	 * Opens delegate for game by game data
 	 * @param c			Application context
 	 * @param playerID	    Id of current player
+	 * @param delegate	    Listener of the results
 	 */
-	public GameByGameLoader(Context c, int playerID) {
+	public GameByGameLoader(Context c, int playerID, AsyncResponse delegate) {
 		mContext = c;
 		this.playerID = playerID;
+		this.delegate = delegate;
 	}
 
 	/**
@@ -91,8 +92,7 @@ public class GameByGameLoader {
 	private void displayGameByGameResults(ArrayList<PlayerGameByGame> results) {
 		if (null != results) {
 			this.playerGameByGame = results;
-			// The static delegate must be set before results arrive, otherwise this call throws; a
-			// null result is dropped with no callback.
+			// A null result is dropped with no callback.
 			delegate.processFinish(playerGameByGame);
 		}
 	}

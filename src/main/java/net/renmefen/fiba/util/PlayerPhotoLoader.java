@@ -23,9 +23,9 @@ import net.renmefen.fiba.models.WSDataModel;
 public class PlayerPhotoLoader {
 	
 	/**
-	 * Shared across instances; whichever screen set it last gets every profile result.
+	 * The screen that gets this loader's profile result.
 	 */
-	public static AsyncResponse delegate = null;
+	public AsyncResponse delegate = null;
 	public static WSDataModel wsInitData;
 	ArrayList<ScoreModel> scoresItems;
 	Handler handler;
@@ -44,10 +44,13 @@ public class PlayerPhotoLoader {
 	 *            Application context
 	 * @param playerID
 	 *            Id of current player
+	 * @param delegate
+	 *            Screen that gets the profile
 	 */
-	public PlayerPhotoLoader(Context c, String playerID) {
+	public PlayerPhotoLoader(Context c, String playerID, AsyncResponse delegate) {
 		mContext = c;
 		this.playerID = playerID;
+		this.delegate = delegate;
 	}
 
 	
@@ -110,8 +113,7 @@ public class PlayerPhotoLoader {
 	private void displayPlayerProfileResults(PlayerProfileModel results) {
 		if (null != results) {
 			this.playerProfile = results;
-			// The static delegate must be assigned first; null results are dropped and no callback
-			// fires.
+			// Null results are dropped and no callback fires.
 			delegate.processFinish(results);
 		}
 	}
