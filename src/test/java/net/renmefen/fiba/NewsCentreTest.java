@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import net.renmefen.fiba.activities.NewsCentreActivity;
 import net.renmefen.fiba.detail.NewsDetailFragment;
+import net.renmefen.fiba.fragments.PhotosFragment;
 import net.renmefen.fiba.models.ArticleModel;
 import net.renmefen.fiba.util.FlowTextView;
 
@@ -154,6 +155,7 @@ public class NewsCentreTest {
         TestSupport.settle();
         assertEquals("The arena before the opener", TestSupport.text(page, R.id.photo_text));
         assertEquals("the chosen thumbnail is highlighted", 2, strip.getChildAt(3).getPaddingTop());
+        assertEquals("the photo is shared as an image", "image/*", PhotosFragment.sharePhotoIntentTab().getType());
         assertEquals(0, strip.getChildAt(0).getPaddingTop());
 
         TestSupport.press(news, "Next");

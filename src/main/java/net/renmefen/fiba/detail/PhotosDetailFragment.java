@@ -116,7 +116,7 @@ public class PhotosDetailFragment extends SherlockFragment {
     public static Intent sharePhotoIntent()
     {
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
-        share.setType("text/plain");
+        share.setType("image/*");
         String imgPathToShare = Environment.getExternalStorageDirectory() +"/fibaPhoto.jpg";
         File imageFileToShare = new File(imgPathToShare);
         Uri uri = Uri.fromFile(imageFileToShare);

@@ -171,7 +171,7 @@ public class PhotosFragment extends SherlockFragment implements AsyncResponse {
 			uri = Uri.fromFile(sdDir);
 
 			intent = new Intent(android.content.Intent.ACTION_SEND);
-			intent.setType("text/plain");
+			intent.setType("image/*");
 			String shareBody = imageDescription;
 
 			intent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -200,15 +200,18 @@ public class PhotosFragment extends SherlockFragment implements AsyncResponse {
 					.execute(urlOfLargeImage);
 			setPhotoToShare(urlOfLargeImage);
 
-			// Always true here because of the check above.
-			if (mPrevious > -1) {
+			// myGallery is null outside the tablet layout, so highlighting is skipped there, as in
+			// showNextImage.
+			if (mPrevious > -1 && myGallery != null) {
 				myGallery.getChildAt(mPrevious).setPadding(0, 0, 0, 0);
 				myGallery.getChildAt(mPrevious).setBackgroundColor(
 						Color.TRANSPARENT);
 			}
+			if (myGallery != null) {
 			myGallery.getChildAt(position).setPadding(2, 2, 2, 2);
 			myGallery.getChildAt(position).setBackgroundColor(
 					Color.parseColor("#9cb438"));
+			}
 			mPrevious = position;
 		}
 	}

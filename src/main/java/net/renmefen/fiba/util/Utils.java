@@ -199,15 +199,14 @@ public class Utils {
 	}
 	
 	/**
-	 * Attaches the fixed photo file as a stream even if it was never written. The declared type is
-	 * plain text although a file stream is added.
+	 * Attaches the fixed photo file as a stream even if it was never written, declared as an image.
 	 */
 	public static Intent sharePhotoIntent(String subject, String messageText) {
 		File imageFileToShare = new File(Environment.getExternalStorageDirectory() + "/fibaPhoto.jpg");
 		Uri uri = Uri.fromFile(imageFileToShare);
 		
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-		sharingIntent.setType("text/plain");
+		sharingIntent.setType("image/*");
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, messageText);
 	    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 	    sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
