@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -122,6 +123,21 @@ public class VenuesTest {
         settle();
         assertEquals("FAN ZONE IN CELJE ARENA", text(venue, R.id.fanzoneTitle));
         assertTrue(text(venue, R.id.fanzoneDescription).startsWith("The fan zone on Krekov trg"));
+    }
+
+    /** The venue screen is made again after a rotation, with its small map. */
+    @Test
+    public void venueOnAPhoneIsShownAgainAfterARotation() throws Exception {
+        VenuesActivity hub = (VenuesActivity) open(new Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), VenuesActivity.class));
+        click((ListView) hub.findViewById(R.id.venues_list_view), 2);
+        ActivityController<VenueActivity> venue = Robolectric.buildActivity(VenueActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup();
+        settle();
+        venue.recreate();
+        settle();
+        assertEquals("CELJE ARENA", text(venue.get(), R.id.venueName));
+        assertEquals(1, smallMap(venue.get()).getMarkers().size());
     }
 
     @Test

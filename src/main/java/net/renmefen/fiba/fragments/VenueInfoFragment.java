@@ -136,15 +136,8 @@ public class VenueInfoFragment extends SherlockFragment {
 			
 			// The map is only available after the map fragment's activity is created, so setup
 			// runs from that callback. It is skipped when getMap returns null.
-			mFragment = new SupportMapFragment() {
-				@Override
-				public void onActivityCreated(Bundle savedInstanceState) {
-					super.onActivityCreated(savedInstanceState);
-					mMap = ((SupportMapFragment) mFragment).getMap();
-					if (mMap != null)
-						setupMap();
-				}
-			};
+			mFragment = new SmallMapFragment();
+			((SmallMapFragment) mFragment).owner = this;
 
 			FragmentTransaction transaction = getFragmentManager()
 					.beginTransaction();
@@ -153,6 +146,24 @@ public class VenueInfoFragment extends SherlockFragment {
 		} catch (Exception e) {
 		}
 
+	}
+
+	/**
+	 * The small map: a named static class, so that the framework can create it again when it
+	 * restores the activity. The one it restores has no owner and is replaced by the owner's own.
+	 */
+	public static class SmallMapFragment extends SupportMapFragment {
+		VenueInfoFragment owner;
+
+		@Override
+		public void onActivityCreated(Bundle savedInstanceState) {
+			super.onActivityCreated(savedInstanceState);
+			if (owner != null) {
+				owner.mMap = getMap();
+				if (owner.mMap != null)
+					owner.setupMap();
+			}
+		}
 	}
 
 	protected void setupMap() {
