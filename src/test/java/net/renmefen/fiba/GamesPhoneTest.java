@@ -117,6 +117,16 @@ public class GamesPhoneTest {
 		return game;
 	}
 
+	/** The live game of the second day, with the section of this number shown. */
+	static GameActivity openLiveGame(int section) throws Exception {
+		GamesActivity games = openSchedule();
+		ListView list = dayList(games, 1);
+		GameActivity game = openGame(games, list, rows(list).indexOf("ESP 45 : 41 GRE LIVE Q 3  05:12"));
+		game.getSupportActionBar().setSelectedNavigationItem(section);
+		settle();
+		return game;
+	}
+
 	/** The position of the first row that shows the text. */
 	static int rowWith(ListView list, String text) {
 		List<String> rows = rows(list);
@@ -215,11 +225,7 @@ public class GamesPhoneTest {
 
 	@Test
 	public void aLiveGamesPlayByPlayIsRefreshedFromTheFeed() throws Exception {
-		GamesActivity games = openSchedule();
-		ListView list = dayList(games, 1);
-		GameActivity game = openGame(games, list, rows(list).indexOf("ESP 45 : 41 GRE LIVE Q 3  05:12"));
-		game.getSupportActionBar().setSelectedNavigationItem(2);
-		settle();
+		GameActivity game = openLiveGame(2);
 		View page = game.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView();
 		assertTrue(texts(page).toString(), texts(page).contains("Rossi 2pt shot made"));
 		// the next play reaches the feed
@@ -290,11 +296,7 @@ public class GamesPhoneTest {
 	/** Refresh on a live game's boxscore while its feed fails: the refresh dialog goes away. */
 	@Test
 	public void aLiveBoxscoreRefreshThatFailsClosesItsDialog() throws Exception {
-		GamesActivity games = openSchedule();
-		ListView list = dayList(games, 1);
-		GameActivity game = openGame(games, list, rows(list).indexOf("ESP 45 : 41 GRE LIVE Q 3  05:12"));
-		game.getSupportActionBar().setSelectedNavigationItem(1);
-		settle();
+		GameActivity game = openLiveGame(1);
 		StubServer.feed("/www/Boxscore.ashx", query -> {
 			throw new StubServer.Fault("No boxscore");
 		});
