@@ -204,7 +204,11 @@ public class TeamsTest {
 		assertTrue(profile.toString(), profile.containsAll(Arrays.asList("LUKA NOVAK", "Slovenia", "1.90 m", "Ljubljana BC")));
 		List<String> games = texts(page(player, 1));
 		assertTrue(games.toString(), games.contains("MATCH"));
-		// one row per finished game he played, in date order: Slovenia - Croatia, then Croatia - Slovenia
+		assertNovaksGames(games);
+	}
+
+	/** One row per finished game Novak played, in date order: Slovenia - Croatia, then Croatia - Slovenia. */
+	private static void assertNovaksGames(List<String> games) {
 		assertEquals(games.toString(), Arrays.asList("vs Croatia", "35", "5 (1-4)", "5", "26",
 				"vs Croatia", "34", "3 (0-3)", "6", "28"), games.subList(games.indexOf("PTS") + 1, games.size()));
 	}
@@ -218,9 +222,7 @@ public class TeamsTest {
 		PlayerActivity kralj = Robolectric.buildActivity(PlayerActivity.class,
 				new Intent().putExtra("playerID", 603)).setup().get();
 		runHeld(held);
-		List<String> games = texts(page(novak, 1));
-		assertEquals(games.toString(), Arrays.asList("vs Croatia", "35", "5 (1-4)", "5", "26",
-				"vs Croatia", "34", "3 (0-3)", "6", "28"), games.subList(games.indexOf("PTS") + 1, games.size()));
+		assertNovaksGames(texts(page(novak, 1)));
 		List<String> others = texts(page(kralj, 1));
 		assertEquals(others.toString(), 1, java.util.Collections.frequency(others, "MATCH"));
 	}
