@@ -6,18 +6,18 @@ public class TeamStatsGraphData {
 
 	/**
 	 * Static, so one list is shared by every caller in the process and stays null until
-	 * setArticlesList is called.
+	 * setTeamsStats is called.
 	 */
 	private static ArrayList<BoxScoreTeamModel> TeamsStats;
 
-	public static ArrayList<BoxScoreTeamModel> getArticlesList() {
+	public static ArrayList<BoxScoreTeamModel> getTeamsStats() {
 		return TeamsStats;
 	}
 
 	/**
 	 * Stores the caller's list itself, so later changes the caller makes to it show up here.
 	 */
-	public static void setArticlesList(ArrayList<BoxScoreTeamModel> TeamsStats) {
+	public static void setTeamsStats(ArrayList<BoxScoreTeamModel> TeamsStats) {
 		TeamStatsGraphData.TeamsStats = TeamsStats;
 	}
 }
