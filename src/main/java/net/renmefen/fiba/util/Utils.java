@@ -33,7 +33,6 @@ import java.util.List;
 import net.renmefen.fiba.R;
 import net.renmefen.fiba.models.GameModel;
 import net.renmefen.fiba.models.QuarterScoresModel;
-import net.renmefen.fiba.models.ScoreModel;
 import net.renmefen.fiba.models.WSRequestModel;
 
 public class Utils {
@@ -282,9 +281,9 @@ public class Utils {
 		
 		for (int i = 0; i < QuarterScoresModel.getScores().size(); i++) {
 			if(i == 0 || i == 1) {
-				firstAndSecondQuarterSc += ((ScoreModel) QuarterScoresModel.getScores().get(i)).getScoreA() + "-" + ((ScoreModel) QuarterScoresModel.getScores().get(i)).getScoreB() + ", ";
+				firstAndSecondQuarterSc += QuarterScoresModel.getScores().get(i).getScoreA() + "-" + QuarterScoresModel.getScores().get(i).getScoreB() + ", ";
 			} else {
-				thirdAndFourthQuarterSc += ((ScoreModel) QuarterScoresModel.getScores().get(i)).getScoreA() + "-" + ((ScoreModel) QuarterScoresModel.getScores().get(i)).getScoreB() + ", ";
+				thirdAndFourthQuarterSc += QuarterScoresModel.getScores().get(i).getScoreA() + "-" + QuarterScoresModel.getScores().get(i).getScoreB() + ", ";
 			}
 		}
 		
