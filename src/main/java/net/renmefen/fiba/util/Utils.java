@@ -89,48 +89,40 @@ public class Utils {
 	 * per pixel.
 	 */
 	public static DisplayImageOptions getImageOptions() {
-    	DisplayImageOptions options = new DisplayImageOptions.Builder()
+    	return new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.news_def)
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
 	    .cacheOnDisc(true)
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
-    	
-    	return options;
     }
 	
 	public static DisplayImageOptions getPagerImageOptions() {
-    	DisplayImageOptions options = new DisplayImageOptions.Builder()
+    	return new DisplayImageOptions.Builder()
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
 	    .cacheOnDisc(true)
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
-    	
-    	return options;
     }
 	
 	/**
 	 * No reset or bitmap config, so the library defaults apply.
 	 */
 	public static DisplayImageOptions getListImageOptions() {
-    	DisplayImageOptions options = new DisplayImageOptions.Builder()
+    	return new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.news_def)
 		.cacheInMemory(true)
 	    .cacheOnDisc(true).build();
-    	
-    	return options;
     }
 	
 	public static DisplayImageOptions getGridImageOptions() {
-    	DisplayImageOptions options = new DisplayImageOptions.Builder()
+    	return new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.news_def)
 		.cacheInMemory(true)
 		.cacheOnDisc(true)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
-    	
-    	return options;
     }
 	
 	/**
@@ -836,8 +828,7 @@ public class Utils {
 	public static float convertDpToPixel(float dp,Context context){
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-	    float px = dp * (metrics.densityDpi/160f);
-	    return px;
+	    return dp * (metrics.densityDpi/160f);
 	}
 	
 	/**
