@@ -79,9 +79,9 @@ public class ArticlesLoader {
    * caller swallows that.
    */
   public class ArticlesComparator implements Comparator<ArticleModel> {
-    public int compare(ArticleModel date1, ArticleModel date2) {
-      Date dateF = ConvertDate.toDate(date1.getDate());
-      Date dateS = ConvertDate.toDate(date2.getDate());
+    public int compare(ArticleModel article1, ArticleModel article2) {
+      Date dateF = ConvertDate.toDate(article1.getDate());
+      Date dateS = ConvertDate.toDate(article2.getDate());
       return dateS.compareTo(dateF);
     }
   }

@@ -487,10 +487,10 @@ public class Utils {
 	 */
 	public static class GamesComparator implements Comparator<GameModel> {
 		@Override
-		public int compare(GameModel date1, GameModel date2)
+		public int compare(GameModel game1, GameModel game2)
 		{
-			Date dateF = ConvertDate.toDate(date1.getDateTimeOfGame());
-			Date dateS = ConvertDate.toDate(date2.getDateTimeOfGame());
+			Date dateF = ConvertDate.toDate(game1.getDateTimeOfGame());
+			Date dateS = ConvertDate.toDate(game2.getDateTimeOfGame());
 			return dateF.compareTo(dateS);
 		}
 	}
