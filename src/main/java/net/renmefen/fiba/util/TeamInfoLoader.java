@@ -46,9 +46,8 @@ public class TeamInfoLoader {
 	public void loadTeamProfile() {
 		if (ConnectionDetector.isConnectingToInternet(mContext)) {
 			taskManager = new AsyncTaskManager(mContext);
-			// Despite its name, this method requests the team profile, always without the progress
-			// bar.
-			getPlayerProfile(false);
+			// The team profile is always requested without the progress bar.
+			getTeamProfile(false);
 		}else{
 			Utils.showToastMessage(R.string.ws_error_no_internet, (Activity) mContext);
 			
@@ -72,7 +71,7 @@ public class TeamInfoLoader {
 	/**
 	 * Get team profile from web service
 	 */
-	private void getPlayerProfile(boolean showProgessBar) {
+	private void getTeamProfile(boolean showProgessBar) {
 		GetTeamProfileInfoTask task = new GetTeamProfileInfoTask();
 
 		taskManager.executeTask(task, GetTeamProfileInfoTask.createRequest(teamID,
@@ -83,7 +82,7 @@ public class TeamInfoLoader {
 					@Override
 					public void onTaskCompleteSuccess(
 							TeamProfileModel result) {
-						displayPlayerProfileResults(result);
+						displayTeamProfileResults(result);
 					}
 
 					@Override
@@ -99,7 +98,7 @@ public class TeamInfoLoader {
 	 * @param results
 	 *            results from web service call
 	 */
-	private void displayPlayerProfileResults(TeamProfileModel results) {
+	private void displayTeamProfileResults(TeamProfileModel results) {
 		if (null != results) {
 			this.teamProfile = results;
 			// Null results are ignored, so the delegate gets no call on an empty response.
