@@ -219,7 +219,7 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 		// The first item of the result is treated as the category leader. Its id is sent to the
 		// photo loader, which answers through processFinish.
 		PlayerPhotoLoader profile = new PlayerPhotoLoader(getActivity(), String.valueOf(playersStatsItems.get(0).getId()), this);
-		profile.loadTeamProfile();
+		profile.loadPlayerProfile();
 		if (DisplayChecker.isTablet(getActivity())) {
 			leader.setText("Leader");
 		}

@@ -54,10 +54,10 @@ public class PlayerPhotoLoader {
 	}
 
 	
-	public void loadTeamProfile() {
+	public void loadPlayerProfile() {
 		if (ConnectionDetector.isConnectingToInternet(mContext)) {
 			taskManager = new AsyncTaskManager(mContext);
-			// The loader always runs without the progress bar, whatever the method name says.
+			// The player profile is always requested without the progress bar.
 			getPlayerProfile(false);
 		}else{
 			Utils.showToastMessage(R.string.ws_error_no_internet, (Activity) mContext);
