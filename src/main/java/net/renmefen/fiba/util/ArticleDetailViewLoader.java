@@ -23,10 +23,10 @@ public class ArticleDetailViewLoader {
    * The second argument is stored as the article id that the detail request is built from; the
    * third receives the loaded article.
    */
-  public ArticleDetailViewLoader(Context c, String competitionID, AsyncResponse delegate) {
+  public ArticleDetailViewLoader(Context c, String articleID, AsyncResponse delegate) {
 
     this.mContext = c;
-    this.articleID = competitionID;
+    this.articleID = articleID;
     this.delegate = delegate;
 
   }
