@@ -16,24 +16,20 @@ public class CompetitionsLoader {
 
   AsyncTaskManager taskManager;
   public static AsyncResponse delegate = null;
-  /**
-   * This field is named after its type, so a Context reference here means this instance, not the
-   * class.
-   */
-  private Context Context;
+  private Context mContext;
   public static ArrayList<CompetitionModel> competitionsItem;
 
   public CompetitionsLoader(Context c) {
-    this.Context = c;
+    this.mContext = c;
   }
 
   public void loadCompetitions() {
-    if (ConnectionDetector.isConnectingToInternet(Context)) {
-      taskManager = new AsyncTaskManager(Context);
+    if (ConnectionDetector.isConnectingToInternet(mContext)) {
+      taskManager = new AsyncTaskManager(mContext);
       getCompetitions();
     } else {
       Utils.showToastMessage(R.string.ws_error_no_internet,
-          (Activity) Context);
+          (Activity) mContext);
     }
   }
 
@@ -43,7 +39,7 @@ public class CompetitionsLoader {
     taskManager.executeTask(
         ws,
         GetCompetitionsTask.createRequest(),
-        Context.getString(R.string.loading),
+        mContext.getString(R.string.loading),
         false,
         new OnAsyncTaskCompleteListener<ArrayList<CompetitionModel>>() {
           @Override
@@ -55,7 +51,7 @@ public class CompetitionsLoader {
           @Override
           public void onTaskFailed(Exception cause) {
             Utils.showToastMessage(R.string.ws_get_competitions_error,
-                (Activity) Context);
+                (Activity) mContext);
           }
         });
   }
