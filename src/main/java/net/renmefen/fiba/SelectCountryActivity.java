@@ -115,7 +115,7 @@ public class SelectCountryActivity extends Activity {
 	 */
 	private boolean checkChosenCountry() {
 		boolean chosenCountry = false;
-		int homeTeamId = Utils.getSharedPrefsString(getApplicationContext(), "CountryID", 0);
+		int homeTeamId = Utils.getSharedPrefsInt(getApplicationContext(), "CountryID", 0);
 		if (homeTeamId != 0) {
 			chosenCountry = true;
 			return chosenCountry;

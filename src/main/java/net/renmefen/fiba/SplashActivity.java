@@ -180,7 +180,7 @@ public class SplashActivity extends Activity {
 	 * @return true, if successful
 	 */
 	private boolean checkChosenCountry() {
-		return Utils.getSharedPrefsString(context, "CountryID", 0) != 0;
+		return Utils.getSharedPrefsInt(context, "CountryID", 0) != 0;
 
 	}
 
@@ -190,7 +190,7 @@ public class SplashActivity extends Activity {
 	 * @return true, if is teams in db
 	 */
 	private boolean isTeamsInDB() {
-		return Utils.getSharedPrefsString(context, "TeamsInDB", false);
+		return Utils.getSharedPrefsBoolean(context, "TeamsInDB", false);
 	}
 	
 	public WSDataModel getWSInitData() {

@@ -70,7 +70,7 @@ public class StartTest {
 
         assertEquals(8, TeamDbHandler.getDbInstance(context).getTeamsCount());
         assertEquals("SLO", TeamDbHandler.getDbInstance(context).getTeamIOCById(1));
-        assertTrue(Utils.getSharedPrefsString(context, "TeamsInDB", false));
+        assertTrue(Utils.getSharedPrefsBoolean(context, "TeamsInDB", false));
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(SelectCountryActivity.class.getName(), next.getComponent().getClassName());
@@ -89,7 +89,7 @@ public class StartTest {
         teams.setSelection(7);
         select.SelectCountry(teams);
         assertEquals("Spain", teams.getSelectedItem());
-        assertEquals(3, Utils.getSharedPrefsString(context, "CountryID", 0));
+        assertEquals(3, Utils.getSharedPrefsInt(context, "CountryID", 0));
         assertEquals("Spain", Utils.getSharedPrefsString(context, "CountryName", ""));
         assertEquals("Loading new team news...", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
@@ -100,7 +100,7 @@ public class StartTest {
         SelectCountryActivity again = Robolectric.buildActivity(SelectCountryActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.txtRemoveHomeCountry).getVisibility());
         again.removeHomeCountry(null);
-        assertEquals(0, Utils.getSharedPrefsString(context, "CountryID", -1));
+        assertEquals(0, Utils.getSharedPrefsInt(context, "CountryID", -1));
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertNull("not started from the splash: back to the caller", shadowOf(again).getNextStartedActivity());
 
@@ -176,7 +176,7 @@ public class StartTest {
         assertEquals(context.getString(R.string.ws_get_teams_error), ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(Utils.getSharedPrefsString(context, "TeamsInDB", false));
+        assertFalse(Utils.getSharedPrefsBoolean(context, "TeamsInDB", false));
     }
 
     @Test

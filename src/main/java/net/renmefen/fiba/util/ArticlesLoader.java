@@ -55,7 +55,7 @@ public class ArticlesLoader {
   private int getIDFromHomeTeam() {
     // A stored CountryID of 0, the default, means no home team, and that selects the general
     // request.
-    this.teamID = Utils.getSharedPrefsString(mContext, "CountryID", 0);
+    this.teamID = Utils.getSharedPrefsInt(mContext, "CountryID", 0);
     return teamID;
   }
 

@@ -793,7 +793,7 @@ public class Utils {
 		return update;
 	}
 
-	public static int getSharedPrefsString(Context context, String preferencesKey, int defaultValue){
+	public static int getSharedPrefsInt(Context context, String preferencesKey, int defaultValue){
 		int update = defaultValue;
 		SharedPreferences prefs = context.getSharedPreferences("UTIL_", Context.MODE_PRIVATE);
 		
@@ -812,7 +812,7 @@ public class Utils {
 		
 	}
 	
-	public static boolean getSharedPrefsString(Context context, String preferencesKey, boolean defaultValue){
+	public static boolean getSharedPrefsBoolean(Context context, String preferencesKey, boolean defaultValue){
 		boolean update = defaultValue;
 		SharedPreferences prefs = context.getSharedPreferences("UTIL_", Context.MODE_PRIVATE);
 		
