@@ -33,7 +33,7 @@ public class PhotosLoader {
 		mContext = c;
 	}
 	
-	public WSDataModel getArticlesWSInitData() {
+	public WSDataModel getPicturesWSInitData() {
 		return new WSDataModel(mContext.getString(R.string.wsdl_url), mContext.getString(R.string.ws_namespace), mContext.getString(R.string.ws_method_get_pictures), mContext.getString(R.string.ws_results_get_pictures));
 	}
 	
@@ -45,7 +45,7 @@ public class PhotosLoader {
 	 * Prepare SOAP request object for the competition pictures web service.
 	 */
 	private void setWSRequestAndInitData() {
-		// Always builds the competition pictures request; getArticlesWSInitData is not used here.
+		// Always builds the competition pictures request; getPicturesWSInitData is not used here.
 		request = GetPicturesTask.createRequest(getCompetitionsWSInitData(), (Activity) mContext);
 	}
 	
