@@ -350,7 +350,7 @@ public class Utils {
 	 */
 	public static ArrayList<GroupItemInterface> getGroupedGamesTeams(ArrayList<GameModel> mGameItems) { 
 		
-		Collections.sort(mGameItems, new CustomComparator());
+		Collections.sort(mGameItems, new GroupNameComparator());
 		// Collections.sort is stable, so after this date sort, games on the same date stay ordered
 		// by group name from the previous sort. Reordering these two sorts would make group name
 		// the main order instead of date.
@@ -402,7 +402,7 @@ public class Utils {
 	 */
 	public static LinkedHashMap<String,ArrayList<GameModel>> getGamesByGroups(ArrayList<GameModel> mGameItems) { 
 		
-		Collections.sort(mGameItems, new CustomComparator());
+		Collections.sort(mGameItems, new GroupNameComparator());
 		Collections.sort(mGameItems, new GamesComparator());
         
 		LinkedHashMap<String,ArrayList<GameModel>> map = new LinkedHashMap<String, ArrayList<GameModel>>();
@@ -428,7 +428,7 @@ public class Utils {
 	
 	//Function for groping matches in GRID 
 	public static ArrayList<GroupItemInterface> getGridGamesTeams(ArrayList<GameModel> mGameItems, int colons) {
-		Collections.sort(mGameItems, new CustomComparator());
+		Collections.sort(mGameItems, new GroupNameComparator());
         
 		LinkedHashMap<String,ArrayList<GameModel>> map = new LinkedHashMap<String, ArrayList<GameModel>>();
 		
@@ -498,7 +498,7 @@ public class Utils {
 	/**
 	 * Orders by group name, case-sensitive lexical order.
 	 */
-	public static class CustomComparator implements Comparator<GameModel> {
+	public static class GroupNameComparator implements Comparator<GameModel> {
         @Override
         public int compare(GameModel g1, GameModel g2) {
             return  g1.getGroupName().compareTo(g2.getGroupName());
