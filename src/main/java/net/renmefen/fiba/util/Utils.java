@@ -427,7 +427,7 @@ public class Utils {
 	}
 	
 	//Function for groping matches in GRID 
-	public static ArrayList<GroupItemInterface> getGridGamesTeams(ArrayList<GameModel> mGameItems, int colons) {
+	public static ArrayList<GroupItemInterface> getGridGamesTeams(ArrayList<GameModel> mGameItems, int columns) {
 		Collections.sort(mGameItems, new GroupNameComparator());
         
 		LinkedHashMap<String,ArrayList<GameModel>> map = new LinkedHashMap<String, ArrayList<GameModel>>();
@@ -459,19 +459,19 @@ public class Utils {
 			
 			groupedTeams.add(new GroupSectionItemModel(mKeys[j].toString()));
 			
-			// Blank header cells fill the rest of the header row. With colons <= 1, none are
+			// Blank header cells fill the rest of the header row. With columns <= 1, none are
 			// added.
-			for(mDiff = colons-1; mDiff > 0; mDiff--) {
+			for(mDiff = columns-1; mDiff > 0; mDiff--) {
 				groupedTeams.add(new GroupSectionItemModel(""));
 			}
 			
 			for(int k=0; k<groupX.size(); k++) {
 				groupedTeams.add(groupX.get(k));
 			}
-			// The loop runs at most `colons` times, which is enough to reach the next multiple of
-			// colons, since at most colons-1 cells are missing.
-			for(int tmp=0; tmp < colons; tmp++) {
-				if(groupedTeams.size()%colons != 0) {	
+			// The loop runs at most `columns` times, which is enough to reach the next multiple of
+			// columns, since at most columns-1 cells are missing.
+			for(int tmp=0; tmp < columns; tmp++) {
+				if(groupedTeams.size()%columns != 0) {	
 					groupedTeams.add(new GroupSectionItemModel(""));
 				}
 			}
