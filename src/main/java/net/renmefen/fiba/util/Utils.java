@@ -509,56 +509,56 @@ public class Utils {
 	 * Full country names must match exactly with case, while three-letter codes match in any case.
 	 * Unknown or null input gives the basketball drawable.
 	 */
-	public static int getTeamFlag(String level){
+	public static int getTeamFlag(String country){
 		int val = R.drawable.basketball;
-		if(level != null) {		
-			if (level.equals("Belgium") || level.equalsIgnoreCase("BEL"))
+		if(country != null) {		
+			if (country.equals("Belgium") || country.equalsIgnoreCase("BEL"))
 				val = R.drawable.belgija ;
-			else if (level.equals("Bosnia and Herzegovina") || level.equalsIgnoreCase("BIH"))
+			else if (country.equals("Bosnia and Herzegovina") || country.equalsIgnoreCase("BIH"))
 				val = R.drawable.bih ;
-			else if (level.equals("Croatia") || level.equalsIgnoreCase("CRO"))
+			else if (country.equals("Croatia") || country.equalsIgnoreCase("CRO"))
 				val = R.drawable.croatia ;
-			else if (level.equals("Czech Republic") || level.equalsIgnoreCase("CZE"))
+			else if (country.equals("Czech Republic") || country.equalsIgnoreCase("CZE"))
 				val = R.drawable.czech ;
-			else if (level.equals("Spain") || level.equalsIgnoreCase("ESP"))
+			else if (country.equals("Spain") || country.equalsIgnoreCase("ESP"))
 				val = R.drawable.spain ;
-			else if (level.equals("Finland") || level.equalsIgnoreCase("FIN"))
+			else if (country.equals("Finland") || country.equalsIgnoreCase("FIN"))
 				val = R.drawable.finland ;
-			else if (level.equals("France") || level.equalsIgnoreCase("FRA"))
+			else if (country.equals("France") || country.equalsIgnoreCase("FRA"))
 				val = R.drawable.france;
-			else if (level.equals("Great Britain") || level.equalsIgnoreCase("GBR"))
+			else if (country.equals("Great Britain") || country.equalsIgnoreCase("GBR"))
 				val = R.drawable.gbritain ;
-			else if (level.equals("Georgia") || level.equalsIgnoreCase("GEO"))
+			else if (country.equals("Georgia") || country.equalsIgnoreCase("GEO"))
 				val = R.drawable.georgia ;
-			else if (level.equals("Germany") || level.equalsIgnoreCase("GER"))
+			else if (country.equals("Germany") || country.equalsIgnoreCase("GER"))
 				val = R.drawable.germany ;
-			else if (level.equals("Greece") || level.equalsIgnoreCase("GRE"))
+			else if (country.equals("Greece") || country.equalsIgnoreCase("GRE"))
 				val = R.drawable.greece ;
-			else if (level.equals("Israel") || level.equalsIgnoreCase("ISR"))
+			else if (country.equals("Israel") || country.equalsIgnoreCase("ISR"))
 				val = R.drawable.israel ;
-			else if (level.equals("Italy") || level.equalsIgnoreCase("ITA"))
+			else if (country.equals("Italy") || country.equalsIgnoreCase("ITA"))
 				val = R.drawable.italia ;
-			else if (level.equals("Latvia") || level.equalsIgnoreCase("LAT"))
+			else if (country.equals("Latvia") || country.equalsIgnoreCase("LAT"))
 				val = R.drawable.latvia ;
-			else if (level.equals("Lithuania") || level.equalsIgnoreCase("LTU"))
+			else if (country.equals("Lithuania") || country.equalsIgnoreCase("LTU"))
 				val = R.drawable.lithuania ;
-			else if (level.equals("F.Y.R. of Macedonia") || level.equalsIgnoreCase("MKD"))
+			else if (country.equals("F.Y.R. of Macedonia") || country.equalsIgnoreCase("MKD"))
 				val = R.drawable.macedonia ;
-			else if (level.equals("Montenegro") || level.equalsIgnoreCase("MNE"))
+			else if (country.equals("Montenegro") || country.equalsIgnoreCase("MNE"))
 				val = R.drawable.montenegro ;
-			else if (level.equals("Poland") || level.equalsIgnoreCase("POL"))
+			else if (country.equals("Poland") || country.equalsIgnoreCase("POL"))
 				val = R.drawable.poland ;
-			else if (level.equals("Russia") || level.equalsIgnoreCase("RUS"))
+			else if (country.equals("Russia") || country.equalsIgnoreCase("RUS"))
 				val = R.drawable.russia ;
-			else if (level.equals("Slovenia") || level.equalsIgnoreCase("SLO"))
+			else if (country.equals("Slovenia") || country.equalsIgnoreCase("SLO"))
 				val = R.drawable.slovenia ;
-			else if (level.equals("Serbia") || level.equalsIgnoreCase("SRB"))
+			else if (country.equals("Serbia") || country.equalsIgnoreCase("SRB"))
 				val = R.drawable.serbia ;
-			else if (level.equals("Sweden") || level.equalsIgnoreCase("SWE"))
+			else if (country.equals("Sweden") || country.equalsIgnoreCase("SWE"))
 				val = R.drawable.sweden ;
-			else if (level.equals("Turkey") || level.equalsIgnoreCase("TUR"))
+			else if (country.equals("Turkey") || country.equalsIgnoreCase("TUR"))
 				val = R.drawable.turkey ;
-			else if (level.equals("Ukraine") || level.equalsIgnoreCase("UKR"))
+			else if (country.equals("Ukraine") || country.equalsIgnoreCase("UKR"))
 				val = R.drawable.ukraine ;
 		}
 		return val;
@@ -566,151 +566,151 @@ public class Utils {
 	
 	/**
 	 * Same matching as getTeamFlag, choosing the portrait or landscape image by port. Unknown or
-	 * null level gives news_def, and port is unboxed only for matched names, so a null port throws
+	 * null country gives news_def, and port is unboxed only for matched names, so a null port throws
 	 * only then.
 	 */
-	public static int getTeamFanModeFlag(String level, Boolean port){
+	public static int getTeamFanModeFlag(String country, Boolean port){
 		int val = R.drawable.news_def;
-		if(level != null) {			
-			if (level.equals("Belgium") || level.equalsIgnoreCase("BEL"))
+		if(country != null) {			
+			if (country.equals("Belgium") || country.equalsIgnoreCase("BEL"))
 				if (port) {
 					val = R.drawable.belgija_port;
 				} else {
 					val = R.drawable.belgija_land;
 				}
-			else if (level.equals("Bosnia and Herzegovina") || level.equalsIgnoreCase("BIH"))
+			else if (country.equals("Bosnia and Herzegovina") || country.equalsIgnoreCase("BIH"))
 				if (port) {
 					val = R.drawable.bih_port;
 				} else {
 					val = R.drawable.bih_land;
 				}
-			else if (level.equals("Croatia") || level.equalsIgnoreCase("CRO"))
+			else if (country.equals("Croatia") || country.equalsIgnoreCase("CRO"))
 				if (port) {
 					val = R.drawable.croatia_port;
 				} else {
 					val = R.drawable.croatia_land;
 				}
-			else if (level.equals("Czech Republic") || level.equalsIgnoreCase("CZE"))
+			else if (country.equals("Czech Republic") || country.equalsIgnoreCase("CZE"))
 				if (port) {
 					val = R.drawable.czech_port;
 				} else {
 					val = R.drawable.czech_land;
 				}
-			else if (level.equals("Spain") || level.equalsIgnoreCase("ESP"))
+			else if (country.equals("Spain") || country.equalsIgnoreCase("ESP"))
 				if (port) {
 					val = R.drawable.spain_port;
 				} else {
 					val = R.drawable.spain_land;
 				}
-			else if (level.equals("Finland") || level.equalsIgnoreCase("FIN"))
+			else if (country.equals("Finland") || country.equalsIgnoreCase("FIN"))
 				if (port) {
 					val = R.drawable.finland_port;
 				} else {
 					val = R.drawable.finland_land;
 				}
-			else if (level.equals("France") || level.equalsIgnoreCase("FRA"))
+			else if (country.equals("France") || country.equalsIgnoreCase("FRA"))
 				if (port) {
 					val = R.drawable.france_port;
 				} else {
 					val = R.drawable.france_land;
 				}
-			else if (level.equals("Great Britain") || level.equalsIgnoreCase("GBR"))
+			else if (country.equals("Great Britain") || country.equalsIgnoreCase("GBR"))
 				if (port) {
 					val = R.drawable.gbritain_port;
 				} else {
 					val = R.drawable.gbritain_land;
 				}
-			else if (level.equals("Georgia") || level.equalsIgnoreCase("GEO"))
+			else if (country.equals("Georgia") || country.equalsIgnoreCase("GEO"))
 				if (port) {
 					val = R.drawable.georgia_port;
 				} else {
 					val = R.drawable.georgia_land;
 				}
-			else if (level.equals("Germany") || level.equalsIgnoreCase("GER"))
+			else if (country.equals("Germany") || country.equalsIgnoreCase("GER"))
 				if (port) {
 					val = R.drawable.germany_port;
 				} else {
 					val = R.drawable.germany_land;
 				}
-			else if (level.equals("Greece") || level.equalsIgnoreCase("GRE"))
+			else if (country.equals("Greece") || country.equalsIgnoreCase("GRE"))
 				if (port) {
 					val = R.drawable.greece_port;
 				} else {
 					val = R.drawable.greece_land;
 				}
-			else if (level.equals("Israel") || level.equalsIgnoreCase("ISR"))
+			else if (country.equals("Israel") || country.equalsIgnoreCase("ISR"))
 				if (port) {
 					val = R.drawable.israel_port;
 				} else {
 					val = R.drawable.israel_land;
 				}
-			else if (level.equals("Italy") || level.equalsIgnoreCase("ITA"))
+			else if (country.equals("Italy") || country.equalsIgnoreCase("ITA"))
 				if (port) {
 					val = R.drawable.italia_port;
 				} else {
 					val = R.drawable.italia_land;
 				}
-			else if (level.equals("Latvia") || level.equalsIgnoreCase("LAT"))
+			else if (country.equals("Latvia") || country.equalsIgnoreCase("LAT"))
 				if (port) {
 					val = R.drawable.latvia_port;
 				} else {
 					val = R.drawable.latvia_land;
 				}
-			else if (level.equals("Lithuania") || level.equalsIgnoreCase("LTU"))
+			else if (country.equals("Lithuania") || country.equalsIgnoreCase("LTU"))
 				if (port) {
 					val = R.drawable.lithuania_port;
 				} else {
 					val = R.drawable.lithuania_land;
 				}
-			else if (level.equals("F.Y.R. of Macedonia") || level.equalsIgnoreCase("MKD"))
+			else if (country.equals("F.Y.R. of Macedonia") || country.equalsIgnoreCase("MKD"))
 				if (port) {
 					val = R.drawable.macedonia_port;
 				} else {
 					val = R.drawable.macedonia_land;
 				}
-			else if (level.equals("Montenegro") || level.equalsIgnoreCase("MNE"))
+			else if (country.equals("Montenegro") || country.equalsIgnoreCase("MNE"))
 				if (port) {
 					val = R.drawable.montenegro_port;
 				} else {
 					val = R.drawable.montenegro_land;
 				}
-			else if (level.equals("Poland") || level.equalsIgnoreCase("POL"))
+			else if (country.equals("Poland") || country.equalsIgnoreCase("POL"))
 				if (port) {
 					val = R.drawable.poland_port;
 				} else {
 					val = R.drawable.poland_land;
 				}
-			else if (level.equals("Russia") || level.equalsIgnoreCase("RUS"))
+			else if (country.equals("Russia") || country.equalsIgnoreCase("RUS"))
 				if (port) {
 					val = R.drawable.russia_port;
 				} else {
 					val = R.drawable.russia_land;
 				}
-			else if (level.equals("Slovenia") || level.equalsIgnoreCase("SLO"))
+			else if (country.equals("Slovenia") || country.equalsIgnoreCase("SLO"))
 				if (port) {
 					val = R.drawable.slovenia_port;
 				} else {
 					val = R.drawable.slovenia_land;
 				}
-			else if (level.equals("Serbia") || level.equalsIgnoreCase("SRB"))
+			else if (country.equals("Serbia") || country.equalsIgnoreCase("SRB"))
 				if (port) {
 					val = R.drawable.serbia_port;
 				} else {
 					val = R.drawable.serbia_land;
 				}
-			else if (level.equals("Sweden") || level.equalsIgnoreCase("SWE"))
+			else if (country.equals("Sweden") || country.equalsIgnoreCase("SWE"))
 				if (port) {
 					val = R.drawable.sweden_port;
 				} else {
 					val = R.drawable.sweden_land;
 				}
-			else if (level.equals("Turkey") || level.equalsIgnoreCase("TUR"))
+			else if (country.equals("Turkey") || country.equalsIgnoreCase("TUR"))
 				if (port) {
 					val = R.drawable.turkey_port;
 				} else {
 					val = R.drawable.turkey_land;
 				}
-			else if (level.equals("Ukraine") || level.equalsIgnoreCase("UKR"))
+			else if (country.equals("Ukraine") || country.equalsIgnoreCase("UKR"))
 				if (port) {
 					val = R.drawable.ukraine_port;
 				} else {
