@@ -33,7 +33,6 @@ import java.util.List;
 import net.renmefen.fiba.R;
 import net.renmefen.fiba.models.GameModel;
 import net.renmefen.fiba.models.QuarterScoresModel;
-import net.renmefen.fiba.models.ScoreModel;
 import net.renmefen.fiba.models.WSRequestModel;
 
 public class Utils {
@@ -90,48 +89,40 @@ public class Utils {
 	 * per pixel.
 	 */
 	public static DisplayImageOptions getImageOptions() {
-    	DisplayImageOptions options = new DisplayImageOptions.Builder()
+    	return new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.news_def)
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
 	    .cacheOnDisc(true)
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
-    	
-    	return options;
     }
 	
 	public static DisplayImageOptions getPagerImageOptions() {
-    	DisplayImageOptions options = new DisplayImageOptions.Builder()
+    	return new DisplayImageOptions.Builder()
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
 	    .cacheOnDisc(true)
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
-    	
-    	return options;
     }
 	
 	/**
 	 * No reset or bitmap config, so the library defaults apply.
 	 */
 	public static DisplayImageOptions getListImageOptions() {
-    	DisplayImageOptions options = new DisplayImageOptions.Builder()
+    	return new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.news_def)
 		.cacheInMemory(true)
 	    .cacheOnDisc(true).build();
-    	
-    	return options;
     }
 	
 	public static DisplayImageOptions getGridImageOptions() {
-    	DisplayImageOptions options = new DisplayImageOptions.Builder()
+    	return new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.news_def)
 		.cacheInMemory(true)
 		.cacheOnDisc(true)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
-    	
-    	return options;
     }
 	
 	/**
@@ -282,9 +273,9 @@ public class Utils {
 		
 		for (int i = 0; i < QuarterScoresModel.getScores().size(); i++) {
 			if(i == 0 || i == 1) {
-				firstAndSecondQuarterSc += ((ScoreModel) QuarterScoresModel.getScores().get(i)).getScoreA() + "-" + ((ScoreModel) QuarterScoresModel.getScores().get(i)).getScoreB() + ", ";
+				firstAndSecondQuarterSc += QuarterScoresModel.getScores().get(i).getScoreA() + "-" + QuarterScoresModel.getScores().get(i).getScoreB() + ", ";
 			} else {
-				thirdAndFourthQuarterSc += ((ScoreModel) QuarterScoresModel.getScores().get(i)).getScoreA() + "-" + ((ScoreModel) QuarterScoresModel.getScores().get(i)).getScoreB() + ", ";
+				thirdAndFourthQuarterSc += QuarterScoresModel.getScores().get(i).getScoreA() + "-" + QuarterScoresModel.getScores().get(i).getScoreB() + ", ";
 			}
 		}
 		
@@ -359,7 +350,7 @@ public class Utils {
 	 */
 	public static ArrayList<GroupItemInterface> getGroupedGamesTeams(ArrayList<GameModel> mGameItems) { 
 		
-		Collections.sort(mGameItems, new CustomComparator());
+		Collections.sort(mGameItems, new GroupNameComparator());
 		// Collections.sort is stable, so after this date sort, games on the same date stay ordered
 		// by group name from the previous sort. Reordering these two sorts would make group name
 		// the main order instead of date.
@@ -411,7 +402,7 @@ public class Utils {
 	 */
 	public static LinkedHashMap<String,ArrayList<GameModel>> getGamesByGroups(ArrayList<GameModel> mGameItems) { 
 		
-		Collections.sort(mGameItems, new CustomComparator());
+		Collections.sort(mGameItems, new GroupNameComparator());
 		Collections.sort(mGameItems, new GamesComparator());
         
 		LinkedHashMap<String,ArrayList<GameModel>> map = new LinkedHashMap<String, ArrayList<GameModel>>();
@@ -436,8 +427,8 @@ public class Utils {
 	}
 	
 	//Function for groping matches in GRID 
-	public static ArrayList<GroupItemInterface> getGridGamesTeams(ArrayList<GameModel> mGameItems, int colons) {
-		Collections.sort(mGameItems, new CustomComparator());
+	public static ArrayList<GroupItemInterface> getGridGamesTeams(ArrayList<GameModel> mGameItems, int columns) {
+		Collections.sort(mGameItems, new GroupNameComparator());
         
 		LinkedHashMap<String,ArrayList<GameModel>> map = new LinkedHashMap<String, ArrayList<GameModel>>();
 		
@@ -468,19 +459,19 @@ public class Utils {
 			
 			groupedTeams.add(new GroupSectionItemModel(mKeys[j].toString()));
 			
-			// Blank header cells fill the rest of the header row. With colons <= 1, none are
+			// Blank header cells fill the rest of the header row. With columns <= 1, none are
 			// added.
-			for(mDiff = colons-1; mDiff > 0; mDiff--) {
+			for(mDiff = columns-1; mDiff > 0; mDiff--) {
 				groupedTeams.add(new GroupSectionItemModel(""));
 			}
 			
 			for(int k=0; k<groupX.size(); k++) {
 				groupedTeams.add(groupX.get(k));
 			}
-			// The loop runs at most `colons` times, which is enough to reach the next multiple of
-			// colons, since at most colons-1 cells are missing.
-			for(int tmp=0; tmp < colons; tmp++) {
-				if(groupedTeams.size()%colons != 0) {	
+			// The loop runs at most `columns` times, which is enough to reach the next multiple of
+			// columns, since at most columns-1 cells are missing.
+			for(int tmp=0; tmp < columns; tmp++) {
+				if(groupedTeams.size()%columns != 0) {	
 					groupedTeams.add(new GroupSectionItemModel(""));
 				}
 			}
@@ -496,10 +487,10 @@ public class Utils {
 	 */
 	public static class GamesComparator implements Comparator<GameModel> {
 		@Override
-		public int compare(GameModel date1, GameModel date2)
+		public int compare(GameModel game1, GameModel game2)
 		{
-			Date dateF = ConvertDate.toDate(date1.getDateTimeOfGame());
-			Date dateS = ConvertDate.toDate(date2.getDateTimeOfGame());
+			Date dateF = ConvertDate.toDate(game1.getDateTimeOfGame());
+			Date dateS = ConvertDate.toDate(game2.getDateTimeOfGame());
 			return dateF.compareTo(dateS);
 		}
 	}
@@ -507,7 +498,7 @@ public class Utils {
 	/**
 	 * Orders by group name, case-sensitive lexical order.
 	 */
-	public static class CustomComparator implements Comparator<GameModel> {
+	public static class GroupNameComparator implements Comparator<GameModel> {
         @Override
         public int compare(GameModel g1, GameModel g2) {
             return  g1.getGroupName().compareTo(g2.getGroupName());
@@ -518,56 +509,56 @@ public class Utils {
 	 * Full country names must match exactly with case, while three-letter codes match in any case.
 	 * Unknown or null input gives the basketball drawable.
 	 */
-	public static int getTeamFlag(String level){
+	public static int getTeamFlag(String country){
 		int val = R.drawable.basketball;
-		if(level != null) {		
-			if (level.equals("Belgium") || level.equalsIgnoreCase("BEL"))
+		if(country != null) {		
+			if (country.equals("Belgium") || country.equalsIgnoreCase("BEL"))
 				val = R.drawable.belgija ;
-			else if (level.equals("Bosnia and Herzegovina") || level.equalsIgnoreCase("BIH"))
+			else if (country.equals("Bosnia and Herzegovina") || country.equalsIgnoreCase("BIH"))
 				val = R.drawable.bih ;
-			else if (level.equals("Croatia") || level.equalsIgnoreCase("CRO"))
+			else if (country.equals("Croatia") || country.equalsIgnoreCase("CRO"))
 				val = R.drawable.croatia ;
-			else if (level.equals("Czech Republic") || level.equalsIgnoreCase("CZE"))
+			else if (country.equals("Czech Republic") || country.equalsIgnoreCase("CZE"))
 				val = R.drawable.czech ;
-			else if (level.equals("Spain") || level.equalsIgnoreCase("ESP"))
+			else if (country.equals("Spain") || country.equalsIgnoreCase("ESP"))
 				val = R.drawable.spain ;
-			else if (level.equals("Finland") || level.equalsIgnoreCase("FIN"))
+			else if (country.equals("Finland") || country.equalsIgnoreCase("FIN"))
 				val = R.drawable.finland ;
-			else if (level.equals("France") || level.equalsIgnoreCase("FRA"))
+			else if (country.equals("France") || country.equalsIgnoreCase("FRA"))
 				val = R.drawable.france;
-			else if (level.equals("Great Britain") || level.equalsIgnoreCase("GBR"))
+			else if (country.equals("Great Britain") || country.equalsIgnoreCase("GBR"))
 				val = R.drawable.gbritain ;
-			else if (level.equals("Georgia") || level.equalsIgnoreCase("GEO"))
+			else if (country.equals("Georgia") || country.equalsIgnoreCase("GEO"))
 				val = R.drawable.georgia ;
-			else if (level.equals("Germany") || level.equalsIgnoreCase("GER"))
+			else if (country.equals("Germany") || country.equalsIgnoreCase("GER"))
 				val = R.drawable.germany ;
-			else if (level.equals("Greece") || level.equalsIgnoreCase("GRE"))
+			else if (country.equals("Greece") || country.equalsIgnoreCase("GRE"))
 				val = R.drawable.greece ;
-			else if (level.equals("Israel") || level.equalsIgnoreCase("ISR"))
+			else if (country.equals("Israel") || country.equalsIgnoreCase("ISR"))
 				val = R.drawable.israel ;
-			else if (level.equals("Italy") || level.equalsIgnoreCase("ITA"))
+			else if (country.equals("Italy") || country.equalsIgnoreCase("ITA"))
 				val = R.drawable.italia ;
-			else if (level.equals("Latvia") || level.equalsIgnoreCase("LAT"))
+			else if (country.equals("Latvia") || country.equalsIgnoreCase("LAT"))
 				val = R.drawable.latvia ;
-			else if (level.equals("Lithuania") || level.equalsIgnoreCase("LTU"))
+			else if (country.equals("Lithuania") || country.equalsIgnoreCase("LTU"))
 				val = R.drawable.lithuania ;
-			else if (level.equals("F.Y.R. of Macedonia") || level.equalsIgnoreCase("MKD"))
+			else if (country.equals("F.Y.R. of Macedonia") || country.equalsIgnoreCase("MKD"))
 				val = R.drawable.macedonia ;
-			else if (level.equals("Montenegro") || level.equalsIgnoreCase("MNE"))
+			else if (country.equals("Montenegro") || country.equalsIgnoreCase("MNE"))
 				val = R.drawable.montenegro ;
-			else if (level.equals("Poland") || level.equalsIgnoreCase("POL"))
+			else if (country.equals("Poland") || country.equalsIgnoreCase("POL"))
 				val = R.drawable.poland ;
-			else if (level.equals("Russia") || level.equalsIgnoreCase("RUS"))
+			else if (country.equals("Russia") || country.equalsIgnoreCase("RUS"))
 				val = R.drawable.russia ;
-			else if (level.equals("Slovenia") || level.equalsIgnoreCase("SLO"))
+			else if (country.equals("Slovenia") || country.equalsIgnoreCase("SLO"))
 				val = R.drawable.slovenia ;
-			else if (level.equals("Serbia") || level.equalsIgnoreCase("SRB"))
+			else if (country.equals("Serbia") || country.equalsIgnoreCase("SRB"))
 				val = R.drawable.serbia ;
-			else if (level.equals("Sweden") || level.equalsIgnoreCase("SWE"))
+			else if (country.equals("Sweden") || country.equalsIgnoreCase("SWE"))
 				val = R.drawable.sweden ;
-			else if (level.equals("Turkey") || level.equalsIgnoreCase("TUR"))
+			else if (country.equals("Turkey") || country.equalsIgnoreCase("TUR"))
 				val = R.drawable.turkey ;
-			else if (level.equals("Ukraine") || level.equalsIgnoreCase("UKR"))
+			else if (country.equals("Ukraine") || country.equalsIgnoreCase("UKR"))
 				val = R.drawable.ukraine ;
 		}
 		return val;
@@ -575,151 +566,151 @@ public class Utils {
 	
 	/**
 	 * Same matching as getTeamFlag, choosing the portrait or landscape image by port. Unknown or
-	 * null level gives news_def, and port is unboxed only for matched names, so a null port throws
+	 * null country gives news_def, and port is unboxed only for matched names, so a null port throws
 	 * only then.
 	 */
-	public static int getTeamFanModeFlag(String level, Boolean port){
+	public static int getTeamFanModeFlag(String country, Boolean port){
 		int val = R.drawable.news_def;
-		if(level != null) {			
-			if (level.equals("Belgium") || level.equalsIgnoreCase("BEL"))
+		if(country != null) {			
+			if (country.equals("Belgium") || country.equalsIgnoreCase("BEL"))
 				if (port) {
 					val = R.drawable.belgija_port;
 				} else {
 					val = R.drawable.belgija_land;
 				}
-			else if (level.equals("Bosnia and Herzegovina") || level.equalsIgnoreCase("BIH"))
+			else if (country.equals("Bosnia and Herzegovina") || country.equalsIgnoreCase("BIH"))
 				if (port) {
 					val = R.drawable.bih_port;
 				} else {
 					val = R.drawable.bih_land;
 				}
-			else if (level.equals("Croatia") || level.equalsIgnoreCase("CRO"))
+			else if (country.equals("Croatia") || country.equalsIgnoreCase("CRO"))
 				if (port) {
 					val = R.drawable.croatia_port;
 				} else {
 					val = R.drawable.croatia_land;
 				}
-			else if (level.equals("Czech Republic") || level.equalsIgnoreCase("CZE"))
+			else if (country.equals("Czech Republic") || country.equalsIgnoreCase("CZE"))
 				if (port) {
 					val = R.drawable.czech_port;
 				} else {
 					val = R.drawable.czech_land;
 				}
-			else if (level.equals("Spain") || level.equalsIgnoreCase("ESP"))
+			else if (country.equals("Spain") || country.equalsIgnoreCase("ESP"))
 				if (port) {
 					val = R.drawable.spain_port;
 				} else {
 					val = R.drawable.spain_land;
 				}
-			else if (level.equals("Finland") || level.equalsIgnoreCase("FIN"))
+			else if (country.equals("Finland") || country.equalsIgnoreCase("FIN"))
 				if (port) {
 					val = R.drawable.finland_port;
 				} else {
 					val = R.drawable.finland_land;
 				}
-			else if (level.equals("France") || level.equalsIgnoreCase("FRA"))
+			else if (country.equals("France") || country.equalsIgnoreCase("FRA"))
 				if (port) {
 					val = R.drawable.france_port;
 				} else {
 					val = R.drawable.france_land;
 				}
-			else if (level.equals("Great Britain") || level.equalsIgnoreCase("GBR"))
+			else if (country.equals("Great Britain") || country.equalsIgnoreCase("GBR"))
 				if (port) {
 					val = R.drawable.gbritain_port;
 				} else {
 					val = R.drawable.gbritain_land;
 				}
-			else if (level.equals("Georgia") || level.equalsIgnoreCase("GEO"))
+			else if (country.equals("Georgia") || country.equalsIgnoreCase("GEO"))
 				if (port) {
 					val = R.drawable.georgia_port;
 				} else {
 					val = R.drawable.georgia_land;
 				}
-			else if (level.equals("Germany") || level.equalsIgnoreCase("GER"))
+			else if (country.equals("Germany") || country.equalsIgnoreCase("GER"))
 				if (port) {
 					val = R.drawable.germany_port;
 				} else {
 					val = R.drawable.germany_land;
 				}
-			else if (level.equals("Greece") || level.equalsIgnoreCase("GRE"))
+			else if (country.equals("Greece") || country.equalsIgnoreCase("GRE"))
 				if (port) {
 					val = R.drawable.greece_port;
 				} else {
 					val = R.drawable.greece_land;
 				}
-			else if (level.equals("Israel") || level.equalsIgnoreCase("ISR"))
+			else if (country.equals("Israel") || country.equalsIgnoreCase("ISR"))
 				if (port) {
 					val = R.drawable.israel_port;
 				} else {
 					val = R.drawable.israel_land;
 				}
-			else if (level.equals("Italy") || level.equalsIgnoreCase("ITA"))
+			else if (country.equals("Italy") || country.equalsIgnoreCase("ITA"))
 				if (port) {
 					val = R.drawable.italia_port;
 				} else {
 					val = R.drawable.italia_land;
 				}
-			else if (level.equals("Latvia") || level.equalsIgnoreCase("LAT"))
+			else if (country.equals("Latvia") || country.equalsIgnoreCase("LAT"))
 				if (port) {
 					val = R.drawable.latvia_port;
 				} else {
 					val = R.drawable.latvia_land;
 				}
-			else if (level.equals("Lithuania") || level.equalsIgnoreCase("LTU"))
+			else if (country.equals("Lithuania") || country.equalsIgnoreCase("LTU"))
 				if (port) {
 					val = R.drawable.lithuania_port;
 				} else {
 					val = R.drawable.lithuania_land;
 				}
-			else if (level.equals("F.Y.R. of Macedonia") || level.equalsIgnoreCase("MKD"))
+			else if (country.equals("F.Y.R. of Macedonia") || country.equalsIgnoreCase("MKD"))
 				if (port) {
 					val = R.drawable.macedonia_port;
 				} else {
 					val = R.drawable.macedonia_land;
 				}
-			else if (level.equals("Montenegro") || level.equalsIgnoreCase("MNE"))
+			else if (country.equals("Montenegro") || country.equalsIgnoreCase("MNE"))
 				if (port) {
 					val = R.drawable.montenegro_port;
 				} else {
 					val = R.drawable.montenegro_land;
 				}
-			else if (level.equals("Poland") || level.equalsIgnoreCase("POL"))
+			else if (country.equals("Poland") || country.equalsIgnoreCase("POL"))
 				if (port) {
 					val = R.drawable.poland_port;
 				} else {
 					val = R.drawable.poland_land;
 				}
-			else if (level.equals("Russia") || level.equalsIgnoreCase("RUS"))
+			else if (country.equals("Russia") || country.equalsIgnoreCase("RUS"))
 				if (port) {
 					val = R.drawable.russia_port;
 				} else {
 					val = R.drawable.russia_land;
 				}
-			else if (level.equals("Slovenia") || level.equalsIgnoreCase("SLO"))
+			else if (country.equals("Slovenia") || country.equalsIgnoreCase("SLO"))
 				if (port) {
 					val = R.drawable.slovenia_port;
 				} else {
 					val = R.drawable.slovenia_land;
 				}
-			else if (level.equals("Serbia") || level.equalsIgnoreCase("SRB"))
+			else if (country.equals("Serbia") || country.equalsIgnoreCase("SRB"))
 				if (port) {
 					val = R.drawable.serbia_port;
 				} else {
 					val = R.drawable.serbia_land;
 				}
-			else if (level.equals("Sweden") || level.equalsIgnoreCase("SWE"))
+			else if (country.equals("Sweden") || country.equalsIgnoreCase("SWE"))
 				if (port) {
 					val = R.drawable.sweden_port;
 				} else {
 					val = R.drawable.sweden_land;
 				}
-			else if (level.equals("Turkey") || level.equalsIgnoreCase("TUR"))
+			else if (country.equals("Turkey") || country.equalsIgnoreCase("TUR"))
 				if (port) {
 					val = R.drawable.turkey_port;
 				} else {
 					val = R.drawable.turkey_land;
 				}
-			else if (level.equals("Ukraine") || level.equalsIgnoreCase("UKR"))
+			else if (country.equals("Ukraine") || country.equalsIgnoreCase("UKR"))
 				if (port) {
 					val = R.drawable.ukraine_port;
 				} else {
@@ -802,7 +793,7 @@ public class Utils {
 		return update;
 	}
 
-	public static int getSharedPrefsString(Context context, String preferencesKey, int defaultValue){
+	public static int getSharedPrefsInt(Context context, String preferencesKey, int defaultValue){
 		int update = defaultValue;
 		SharedPreferences prefs = context.getSharedPreferences("UTIL_", Context.MODE_PRIVATE);
 		
@@ -821,7 +812,7 @@ public class Utils {
 		
 	}
 	
-	public static boolean getSharedPrefsString(Context context, String preferencesKey, boolean defaultValue){
+	public static boolean getSharedPrefsBoolean(Context context, String preferencesKey, boolean defaultValue){
 		boolean update = defaultValue;
 		SharedPreferences prefs = context.getSharedPreferences("UTIL_", Context.MODE_PRIVATE);
 		
@@ -837,8 +828,7 @@ public class Utils {
 	public static float convertDpToPixel(float dp,Context context){
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-	    float px = dp * (metrics.densityDpi/160f);
-	    return px;
+	    return dp * (metrics.densityDpi/160f);
 	}
 	
 	/**
