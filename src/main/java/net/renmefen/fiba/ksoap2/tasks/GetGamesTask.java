@@ -129,25 +129,25 @@ public class GetGamesTask extends AbstractProgressableAsyncTask<SoapObject, Arra
 	}
 
 	private ArrayList<GameModel> parseSOAPResponse(SoapObject sop) {
-		ArrayList<GameModel> newsData = new ArrayList<GameModel>();
-		GameModel news = null;
-		SoapObject firstSoapObject = (SoapObject) sop.getProperty(WS_DATA.getResult());
-		if (firstSoapObject != null) {
-			for (int i = 0; i < firstSoapObject.getPropertyCount(); i++) {
-				SoapObject giamData = (SoapObject) firstSoapObject.getProperty(i);
+		ArrayList<GameModel> games = new ArrayList<GameModel>();
+		GameModel game = null;
+		SoapObject gamesResult = (SoapObject) sop.getProperty(WS_DATA.getResult());
+		if (gamesResult != null) {
+			for (int i = 0; i < gamesResult.getPropertyCount(); i++) {
+				SoapObject gameProperty = (SoapObject) gamesResult.getProperty(i);
 				// The flag is read at parse time, so creating another request between execute and
 				// completion changes the parser used.
 				if (!isRequestAllGames) {
-					news = CommonTasksMethods.getGame(giamData);
+					game = CommonTasksMethods.getGame(gameProperty);
 				} else {
-					news = CommonTasksMethods.getAllGamesDates(giamData);// for
+					game = CommonTasksMethods.getAllGamesDates(gameProperty);// for
 																			// getting
 																			// all
 																			// dates
 				}
-				newsData.add(news);
+				games.add(game);
 			}
 		}
-		return newsData;
+		return games;
 	}
 }
