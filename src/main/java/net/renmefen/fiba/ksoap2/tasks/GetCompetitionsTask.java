@@ -107,12 +107,12 @@ public class GetCompetitionsTask extends
             SoapObject competition = (SoapObject) competitions
                     .getProperty(i);
 
-            SoapObject soapStr = (SoapObject) competition
+            SoapObject competitionCodes = (SoapObject) competition
                     .getProperty("competitionCodes");
             ArrayList<String> listCompetitionsCodes = new ArrayList<String>();
             // Only the first "string" child is kept, so a competition with several codes still
             // ends up with a single-entry list.
-            listCompetitionsCodes.add(soapStr
+            listCompetitionsCodes.add(competitionCodes
                     .getPrimitivePropertySafelyAsString("string"));
 
             String competitionName = competition
@@ -141,12 +141,12 @@ public class GetCompetitionsTask extends
      * Every child of the given object is read as a season, and every child of its "rounds" element
      * is read as a round.
      */
-    private static ArrayList<SeasonModel> getSeasons(SoapObject competition) {
+    private static ArrayList<SeasonModel> getSeasons(SoapObject seasons) {
         ArrayList<SeasonModel> listSeasons = new ArrayList<SeasonModel>();
 
-        for (int j = 0; j < competition.getPropertyCount(); j++) {
+        for (int j = 0; j < seasons.getPropertyCount(); j++) {
 
-            SoapObject season = (SoapObject) competition
+            SoapObject season = (SoapObject) seasons
                     .getProperty(j);
             // A year that is empty or not numeric throws NumberFormatException and aborts the
             // whole parse.
