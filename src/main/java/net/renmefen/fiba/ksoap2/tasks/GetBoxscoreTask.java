@@ -211,11 +211,10 @@ public class GetBoxscoreTask extends
 	 * Reads a single scoreA/scoreB pair; both must parse as integers.
 	 */
 	private static ScoreModel getScore(SoapObject scoreProperty) {
-		ScoreModel score = new ScoreModel(Integer.valueOf(scoreProperty
+		return new ScoreModel(Integer.valueOf(scoreProperty
 				.getPrimitivePropertySafelyAsString("scoreA")),
 				Integer.valueOf(scoreProperty
 						.getPrimitivePropertySafelyAsString("scoreB")));
-		return score;
 	}
 
 	/**
