@@ -94,11 +94,11 @@ public class CommonTasksMethods {
      * With the flag false the personal details are read as well; team totals and averages pass
      * true because those objects carry only statistics.
      */
-    public static BoxScorePlayerModel getBoxScorePlayer(SoapObject totalsProperty, boolean totalsAveragesProperty) throws Exception {
+    public static BoxScorePlayerModel getBoxScorePlayer(SoapObject totalsProperty, boolean statisticsOnly) throws Exception {
 
         BoxScorePlayerModel p = new BoxScorePlayerModel();
 
-        if (!totalsAveragesProperty) {
+        if (!statisticsOnly) {
             p.setName(totalsProperty.getPrimitivePropertySafelyAsString("name"));
             p.setSurname(totalsProperty.getPrimitivePropertySafelyAsString("surname"));
             // Integer fields here throw on missing or malformed values, and because this block is
