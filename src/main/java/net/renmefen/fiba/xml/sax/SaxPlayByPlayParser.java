@@ -37,7 +37,7 @@ public class SaxPlayByPlayParser extends BaseFeedParser {
 		factory.setNamespaceAware(true);
 
 		// Stays null unless the download and the whole parse succeed.
-		ArrayList<PlayByPlayModel> autorPodcastsItems = null;
+		ArrayList<PlayByPlayModel> items = null;
 		SAXParser parser;
 		InputStream in = null;
 		try {
@@ -48,7 +48,7 @@ public class SaxPlayByPlayParser extends BaseFeedParser {
 			in = this.getInputStream();
 			// A null stream from getInputStream makes parse throw, leaving the result null.
 			parser.parse(in, handler);
-			autorPodcastsItems = handler.getPlayByPlayItems();
+			items = handler.getPlayByPlayItems();
 		} catch (Exception e) {
 
 		} finally {
@@ -57,6 +57,6 @@ public class SaxPlayByPlayParser extends BaseFeedParser {
 				try { in.close(); } catch (IOException e) { }
 		}
 
-		return autorPodcastsItems;
+		return items;
 	}
 }

@@ -16,7 +16,7 @@ public class VisitorsAboutCitySAXParser {
 	 * Returns null on any failure; the caller owns the stream and it is not closed here.
 	 */
 	public ArrayList<VisitorsCityAboutModel> itemsParse(InputStream is) {
-		ArrayList<VisitorsCityAboutModel> autorPodcastsItems = null;
+		ArrayList<VisitorsCityAboutModel> items = null;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -32,11 +32,11 @@ public class VisitorsAboutCitySAXParser {
 			xmlReader.setContentHandler(saxHandler);
 			xmlReader.parse(new InputSource(is));
 
-			autorPodcastsItems = saxHandler.getAboutCityItems();
+			items = saxHandler.getAboutCityItems();
 		} catch (Exception e) {
 			
 		}
-		return autorPodcastsItems;
+		return items;
 	}
 	
 }

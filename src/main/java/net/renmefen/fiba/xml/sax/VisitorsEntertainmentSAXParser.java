@@ -23,7 +23,7 @@ public class VisitorsEntertainmentSAXParser {
      * fails; an empty list and a failed parse therefore look different to callers.
      */
     public ArrayList<VisitorsEntertainmentsModel> itemsParse(InputStream is) {
-        ArrayList<VisitorsEntertainmentsModel> autorPodcastsItems = null;
+        ArrayList<VisitorsEntertainmentsModel> items = null;
         try{
             SAXParserFactory saxPF = SAXParserFactory.newInstance();
             saxPF.setNamespaceAware(true);
@@ -40,13 +40,13 @@ public class VisitorsEntertainmentSAXParser {
             // The stream is read but never closed here, so the caller keeps ownership of it.
             xmlReader.parse(new InputSource(is));
 
-            autorPodcastsItems = saxHandler.getItems();
+            items = saxHandler.getItems();
 
         }catch(Exception ee){
             // Any failure, including malformed XML or a null stream, collapses to null with no
             // partial results.
             return null;
         }
-        return autorPodcastsItems;
+        return items;
     }
 }

@@ -22,7 +22,7 @@ public class VisitorsFanTripSAXParser {
      * Returns the fan trip blocks, or null if building the parser or parsing fails.
      */
     public ArrayList<VisitorsFanTripsModel> itemsParse(InputStream is) {
-        ArrayList<VisitorsFanTripsModel> autorPodcastsItems = null;
+        ArrayList<VisitorsFanTripsModel> items = null;
         try{
             SAXParserFactory saxPF = SAXParserFactory.newInstance();
             saxPF.setNamespaceAware(true);
@@ -39,12 +39,12 @@ public class VisitorsFanTripSAXParser {
             // The caller keeps ownership of the stream; it is not closed here.
             xmlReader.parse(new InputSource(is));
 
-            autorPodcastsItems = saxHandler.getItems();
+            items = saxHandler.getItems();
 
         }catch(Exception ee){
             // Every error, not just parse errors, ends in null without partial data.
             return null;
         }
-        return autorPodcastsItems;
+        return items;
     }
 }

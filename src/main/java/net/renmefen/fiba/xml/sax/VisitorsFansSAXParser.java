@@ -22,7 +22,7 @@ public class VisitorsFansSAXParser {
      * Returns the fans blocks, or null if anything goes wrong.
      */
     public ArrayList<VisitorsFansModel> itemsParse(InputStream is) {
-        ArrayList<VisitorsFansModel> autorPodcastsItems = null;
+        ArrayList<VisitorsFansModel> items = null;
         try{
             SAXParserFactory saxPF = SAXParserFactory.newInstance();
             saxPF.setNamespaceAware(true);
@@ -39,12 +39,12 @@ public class VisitorsFansSAXParser {
             // The stream is not closed here.
             xmlReader.parse(new InputSource(is));
 
-            autorPodcastsItems = saxHandler.getFanItem();
+            items = saxHandler.getFanItem();
 
         }catch(Exception ee){
             // All errors give null rather than partial results.
             return null;
         }
-        return autorPodcastsItems;
+        return items;
     }
 }

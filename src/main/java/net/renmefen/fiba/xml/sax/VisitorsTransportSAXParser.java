@@ -22,7 +22,7 @@ public class VisitorsTransportSAXParser {
      * Returns the transport blocks, or null on any failure.
      */
     public ArrayList<VisitorsTransportsModel> itemsParse(InputStream is) {
-        ArrayList<VisitorsTransportsModel> autorPodcastsItems = null;
+        ArrayList<VisitorsTransportsModel> items = null;
         try{
             SAXParserFactory saxPF = SAXParserFactory.newInstance();
             saxPF.setNamespaceAware(true);
@@ -39,12 +39,12 @@ public class VisitorsTransportSAXParser {
             // The caller still owns the stream and must close it.
             xmlReader.parse(new InputSource(is));
 
-            autorPodcastsItems = saxHandler.getItems();
+            items = saxHandler.getItems();
 
         }catch(Exception ee){
             // All exceptions give null and no partial data.
             return null;
         }
-        return autorPodcastsItems;
+        return items;
     }
 }
