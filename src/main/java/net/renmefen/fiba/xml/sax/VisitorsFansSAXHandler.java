@@ -53,7 +53,7 @@ public class VisitorsFansSAXHandler extends DefaultHandler{
    private StringBuilder builder;
    String xmlText = "";
 
-   public ArrayList<VisitorsFansModel> getFanItem(){
+   public ArrayList<VisitorsFansModel> getItems(){
        return fanItems;
    }
 

@@ -39,7 +39,7 @@ public class VisitorsFansSAXParser {
             // The stream is not closed here.
             xmlReader.parse(new InputSource(is));
 
-            items = saxHandler.getFanItem();
+            items = saxHandler.getItems();
 
         }catch(Exception ee){
             // All errors give null rather than partial results.
