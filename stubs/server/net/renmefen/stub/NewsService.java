@@ -33,18 +33,18 @@ final class NewsService {
     private static String articles(Map<String, String> params) {
         String teamID = params.getOrDefault("teamID", "0");
         String gameID = params.getOrDefault("gameID", "");
-        List<Element> team = new ArrayList<Element>();
+        List<Element> matching = new ArrayList<Element>();
         List<Element> others = new ArrayList<Element>();
         for (Element article : newestFirst(Data.records("articles.xml"))) {
             boolean about = gameID.isEmpty() ? "0".equals(teamID) || isAbout(article, teamID)
                     : gameID.equals(Data.text(article, "gameID"));
-            (about ? team : others).add(article);
+            (about ? matching : others).add(article);
         }
         if ("true".equals(params.get("otherteams"))) {
-            team.addAll(others);
+            matching.addAll(others);
         }
         int limit = Integer.parseInt(params.getOrDefault("limit", "30"));
-        List<Element> answer = team.subList(0, Math.min(limit, team.size()));
+        List<Element> answer = matching.subList(0, Math.min(limit, matching.size()));
         return "true".equals(params.get("basicinfo"))
                 ? Data.xml(answer, "subhead", "summary", "text", "teams", "gameID")
                 : Data.xml(answer, "teams", "gameID");
