@@ -164,14 +164,14 @@ public class FanTripsActivity extends SherlockFragmentActivity implements Simple
 		// Before any trip is opened there is no fragment, so swipes do nothing.
 		if (mFragment != null) {
 			switch (direction) {
-			// 3 moves to the next trip and 4 to the previous; other directions are ignored.
-			case 3:
+			// A left swipe moves to the next trip and a right swipe to the previous; other directions are ignored.
+			case SimpleGestureFilter.SWIPE_LEFT:
 				if (mFragment.isVisible()){
 					mFragment.loadNextTrip();
 				}
 
 				break;
-			case 4:
+			case SimpleGestureFilter.SWIPE_RIGHT:
 				if (mFragment.isVisible()){
 					mFragment.loadPreviousTrip();
 				}
