@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.renmefen.fiba.R;
-import net.renmefen.fiba.models.VenueFanzoneModel;
 import net.renmefen.fiba.util.DisplayChecker;
 import net.renmefen.fiba.util.VenueImageView;
 import net.renmefen.fiba.visit.FansListActivity;
@@ -36,7 +35,6 @@ import net.renmefen.fiba.visit.fragments.PostDetailFragment;
 import net.renmefen.fiba.visit.fragments.VenueMapDetailFragment;
 import net.renmefen.fiba.visitors.models.PostOfficeModel;
 import net.renmefen.fiba.visitors.models.ProductModel;
-import net.renmefen.fiba.visitors.models.VenueMapModel;
 
 /**
  * A fragment showing fan information (fan zones, post offices, merchandise,
@@ -115,16 +113,16 @@ public class FansDetailFragment extends SherlockFragment {
 			String fanText = "";
 			// If the description cannot be parsed as HTML, the raw string is shown instead.
 			try {
-				fanText = Html.fromHtml(((VenueFanzoneModel) FansListActivity.fansData.get(mCity).getFanzone().get(i)).
+				fanText = Html.fromHtml(FansListActivity.fansData.get(mCity).getFanzone().get(i).
 						getDescription()).toString();
 			}
 			catch (Exception e) {
-				fanText = ((VenueFanzoneModel) FansListActivity.fansData.get(mCity).getFanzone().get(i)).
+				fanText = FansListActivity.fansData.get(mCity).getFanzone().get(i).
 						getDescription();
 			}
 
 			// Each fan zone adds two views, a bold title and then its plain text.
-			addTextView(((VenueFanzoneModel) FansListActivity.fansData.get(mCity).getFanzone().get(i)).
+			addTextView(FansListActivity.fansData.get(mCity).getFanzone().get(i).
 					getTitle(), true);
 			addTextView(fanText, false);
 		}
@@ -220,26 +218,26 @@ public class FansDetailFragment extends SherlockFragment {
 					if(i > 0)
 						addSeparator();
 					
-					addTextView(((VenueMapModel) FansListActivity.fansData.get(mCity).getVenueMaps().
-							get(i)).getTitle(), true);
+					addTextView(FansListActivity.fansData.get(mCity).getVenueMaps().
+							get(i).getTitle(), true);
 					// The address is split across two lines: street, then post number and city.
-					addTextView(((VenueMapModel) FansListActivity.fansData.get(mCity).getVenueMaps().
-							get(i)).getStreet() + "\n" +
-							((VenueMapModel) FansListActivity.fansData.get(mCity).getVenueMaps().
-							get(i)).getPostNumber() + " " +
-							((VenueMapModel) FansListActivity.fansData.get(mCity).getVenueMaps().
-							get(i)).getCity(), false);
+					addTextView(FansListActivity.fansData.get(mCity).getVenueMaps().
+							get(i).getStreet() + "\n" +
+							FansListActivity.fansData.get(mCity).getVenueMaps().
+							get(i).getPostNumber() + " " +
+							FansListActivity.fansData.get(mCity).getVenueMaps().
+							get(i).getCity(), false);
 					
-					String img_name = ((VenueMapModel) FansListActivity.fansData.get(mCity).getVenueMaps().
-							get(i)).getPhoto();
+					String img_name = FansListActivity.fansData.get(mCity).getVenueMaps().
+							get(i).getPhoto();
 
 						addImageView(img_name);
 
 					
-					addTextView("Capacity: " + ((VenueMapModel) FansListActivity.fansData.get(mCity).getVenueMaps().
-							get(i)).getCapacity(), false);
-					addTextView(((VenueMapModel) FansListActivity.fansData.get(mCity).getVenueMaps().
-							get(i)).getDescription(), false);
+					addTextView("Capacity: " + FansListActivity.fansData.get(mCity).getVenueMaps().
+							get(i).getCapacity(), false);
+					addTextView(FansListActivity.fansData.get(mCity).getVenueMaps().
+							get(i).getDescription(), false);
 				}
 					
 			} catch(Exception e){ }
