@@ -228,10 +228,8 @@ public class FansDetailFragment extends SherlockFragment {
 							FansListActivity.fansData.get(mCity).getVenueMaps().
 							get(i).getCity(), false);
 					
-					String img_name = FansListActivity.fansData.get(mCity).getVenueMaps().
-							get(i).getPhoto();
-
-						addImageView(img_name);
+					addImageView(FansListActivity.fansData.get(mCity).getVenueMaps().
+							get(i).getPhoto());
 
 					
 					addTextView("Capacity: " + FansListActivity.fansData.get(mCity).getVenueMaps().
