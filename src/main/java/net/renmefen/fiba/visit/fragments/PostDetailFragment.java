@@ -43,9 +43,7 @@ public class PostDetailFragment extends SherlockFragment {
 		        	mTitle=(TextView) mView.findViewById(R.id.post_detail_address_title);
 		    		mAddress=(TextView) mView.findViewById(R.id.post_detail_address);
 		    		mWorkTime=(TextView) mView.findViewById(R.id.post_detail_work_time);
-		    		// The field is named as a description, but it holds the www view and gets the
-		    		// web site.
-		    		mDescription=(TextView) mView.findViewById(R.id.post_detail_www);
+		    		mWebSite=(TextView) mView.findViewById(R.id.post_detail_www);
 		    		mTitle.setText(FansListActivity.fansData.get(FansDetailFragment.mCity).getPostOffices().get(FansDetailFragment.mSelection).getTitle());
 		    		// Address is two lines: the street, then the number and city separated by a
 		    		// space.
@@ -53,7 +51,7 @@ public class PostDetailFragment extends SherlockFragment {
 		    				FansListActivity.fansData.get(FansDetailFragment.mCity).getPostOffices().get(FansDetailFragment.mSelection).getNumber() + " " +
 		    				FansListActivity.fansData.get(FansDetailFragment.mCity).getPostOffices().get(FansDetailFragment.mSelection).getCity());
 		    		mWorkTime.setText(FansListActivity.fansData.get(FansDetailFragment.mCity).getPostOffices().get(FansDetailFragment.mSelection).getWorkingTime());
-		    		mDescription.setText(FansListActivity.fansData.get(FansDetailFragment.mCity).getPostOffices().get(FansDetailFragment.mSelection).getWebSite());
+		    		mWebSite.setText(FansListActivity.fansData.get(FansDetailFragment.mCity).getPostOffices().get(FansDetailFragment.mSelection).getWebSite());
 		        	
 		        } catch (InflateException e) {
 		        	/* keep the previous view */
@@ -67,6 +65,6 @@ public class PostDetailFragment extends SherlockFragment {
 	private TextView mTitle;
 	private TextView mAddress;
 	private TextView mWorkTime;
-	private TextView mDescription;
+	private TextView mWebSite;
 
 }
