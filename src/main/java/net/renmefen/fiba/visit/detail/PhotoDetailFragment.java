@@ -96,11 +96,11 @@ public class PhotoDetailFragment extends SherlockFragment {
 	 * Builds one thumbnail for the strip. position must equal the child index in myGallery,
 	 * because the click handler highlights the child at that index.
 	 */
-	View insertPhoto(final CityPhotoModel i, final int position) {
+	View insertPhoto(final CityPhotoModel photo, final int position) {
         LinearLayout layout = new LinearLayout(getActivity().getApplicationContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
-        final String urlOfLargeImage = imgUrl + i.getPhoto();
+        final String urlOfLargeImage = imgUrl + photo.getPhoto();
 		final PhotosImageView imageView = new PhotosImageView(getActivity().getApplicationContext());
 		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
     	imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -116,7 +116,7 @@ public class PhotoDetailFragment extends SherlockFragment {
 			public void onClick(View v) {
 				// A click loads this photo into the shared preview and moves the green highlight
 				// from the old child to this one.
-				imageText.setText(i.getTitle());
+				imageText.setText(photo.getTitle());
 				new UniversalImageLoader().load(urlOfLargeImage, (ImageView) view.findViewById(R.id.photo_preview), (ProgressBar) view.findViewById(R.id.progressBarImage), options);
 				
 				// un-highlight last selection
@@ -162,8 +162,8 @@ public class PhotoDetailFragment extends SherlockFragment {
 		// i follows the order in which thumbnails are added, which keeps it equal to each child
 		// index used by insertPhoto.
 		int i=0;
-		for (CityPhotoModel path: listPictures) {
-			myGallery.addView(insertPhoto(path, i));
+		for (CityPhotoModel photo: listPictures) {
+			myGallery.addView(insertPhoto(photo, i));
 			i++;
 		}
 	}
@@ -174,9 +174,9 @@ public class PhotoDetailFragment extends SherlockFragment {
 		if (mPrevious > 0) { 
 	    	view.findViewById(R.id.progressBarImage).setVisibility(View.VISIBLE);
 			int newVal = mPrevious - 1;
-			CityPhotoModel i = listPictures.get(newVal);
-			String urlOfLargeImage = imgUrl + i.getPhoto();
-			imageText.setText(i.getTitle());
+			CityPhotoModel photo = listPictures.get(newVal);
+			String urlOfLargeImage = imgUrl + photo.getPhoto();
+			imageText.setText(photo.getTitle());
 			new UniversalImageLoader().load(urlOfLargeImage, (ImageView) view.findViewById(R.id.photo_preview), (ProgressBar) view.findViewById(R.id.progressBarImage), options);
 			
 			// un-highlight last selection
@@ -203,9 +203,9 @@ public class PhotoDetailFragment extends SherlockFragment {
 	    	view.findViewById(R.id.progressBarImage).setVisibility(View.VISIBLE);
 	    	
 			int newVal = mPrevious + 1;
-			CityPhotoModel i = listPictures.get(newVal);
-			String urlOfLargeImage = imgUrl + i.getPhoto();
-			imageText.setText(i.getTitle());
+			CityPhotoModel photo = listPictures.get(newVal);
+			String urlOfLargeImage = imgUrl + photo.getPhoto();
+			imageText.setText(photo.getTitle());
 			new UniversalImageLoader().load(urlOfLargeImage, (ImageView) view.findViewById(R.id.photo_preview), (ProgressBar) view.findViewById(R.id.progressBarImage), options);
 			
 			// un-highlight last selection
