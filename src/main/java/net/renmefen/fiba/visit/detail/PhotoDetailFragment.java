@@ -122,7 +122,7 @@ public class PhotoDetailFragment extends SherlockFragment {
 				// un-highlight last selection
 				if (mPrevious > -1) {
 					myGallery.getChildAt(mPrevious).setPadding(0, 0, 0, 0);
-					myGallery.getChildAt(mPrevious).setBackgroundColor(0);
+					myGallery.getChildAt(mPrevious).setBackgroundColor(Color.TRANSPARENT);
 				}
 				// highlighting just selected thumb
 				myGallery.getChildAt(position).setPadding(2, 2, 2, 2);
@@ -182,7 +182,7 @@ public class PhotoDetailFragment extends SherlockFragment {
 			// un-highlight last selection
 			if (mPrevious > -1) {
 				myGallery.getChildAt(mPrevious).setPadding(0, 0, 0, 0);
-				myGallery.getChildAt(mPrevious).setBackgroundColor(0);
+				myGallery.getChildAt(mPrevious).setBackgroundColor(Color.TRANSPARENT);
 			}
 			// highlighting just selected thumb
 			myGallery.getChildAt(newVal).setPadding(2, 2, 2, 2);
@@ -211,7 +211,7 @@ public class PhotoDetailFragment extends SherlockFragment {
 			// un-highlight last selection
 			if (mPrevious > -1) {
 				myGallery.getChildAt(mPrevious).setPadding(0, 0, 0, 0);
-				myGallery.getChildAt(mPrevious).setBackgroundColor(0);
+				myGallery.getChildAt(mPrevious).setBackgroundColor(Color.TRANSPARENT);
 			}
 			// highlighting just selected thumb
 			myGallery.getChildAt(newVal).setPadding(2, 2, 2, 2);
