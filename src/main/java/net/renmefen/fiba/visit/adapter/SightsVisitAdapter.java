@@ -19,7 +19,7 @@ import net.renmefen.fiba.R;
  */
 public class SightsVisitAdapter extends BaseAdapter {
 	public List<String> items = new ArrayList<String>();
-	private List<Boolean> dis = new ArrayList<Boolean>();
+	private List<Boolean> enabled = new ArrayList<Boolean>();
 	private Context mContext;
 	private LayoutInflater inflater;
 
@@ -30,14 +30,14 @@ public class SightsVisitAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * disabled holds one flag per item, where true means selectable. It must be at least as long
+	 * enabled holds one flag per item, where true means selectable. It must be at least as long
 	 * as values, or getView and isEnabled throw for the later rows.
 	 */
-	public SightsVisitAdapter(Context c, ArrayList<String> values, ArrayList<Boolean> disabled) {
+	public SightsVisitAdapter(Context c, ArrayList<String> values, ArrayList<Boolean> enabled) {
 		mContext = c;
 		inflater = LayoutInflater.from(mContext);
 		this.items = values;
-		dis = disabled;
+		this.enabled = enabled;
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class SightsVisitAdapter extends BaseAdapter {
 		value.setText(items.get(i));
 		// Disabled entries are shown greyed out, enabled ones in the layout's white, as a recycled
 		// view may have been a disabled entry
-		if(!dis.isEmpty())
-			value.setTextColor(dis.get(i) ? Color.WHITE : Color.DKGRAY);
+		if(!enabled.isEmpty())
+			value.setTextColor(enabled.get(i) ? Color.WHITE : Color.DKGRAY);
 		
 		return v;
 	}
@@ -75,8 +75,8 @@ public class SightsVisitAdapter extends BaseAdapter {
 	@Override
 	public boolean isEnabled(int position) {
 	    // An empty flag list, as left by the two-argument constructor, keeps every row enabled.
-	    if(!dis.isEmpty()){
-	        return dis.get(position);
+	    if(!enabled.isEmpty()){
+	        return enabled.get(position);
 	    } else {
 	        return true;
 	    }
