@@ -212,8 +212,8 @@ public class FanTripsActivity extends SherlockFragmentActivity implements Simple
 			try {
 				response = getResources().getAssets().open("visitorsXML.xml");
 
-				VisitorsFanTripSAXParser mFansParser = new VisitorsFanTripSAXParser();
-				visitorsData = mFansParser.itemsParse(response);
+				VisitorsFanTripSAXParser mFanTripsParser = new VisitorsFanTripSAXParser();
+				visitorsData = mFanTripsParser.itemsParse(response);
 				response.close();
 
 			} catch (IOException e) {
