@@ -25,7 +25,6 @@ import net.renmefen.fiba.ksoap2.tasks.GetPlayerProfileTask;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.models.PlayerGameByGame;
 import net.renmefen.fiba.models.PlayerProfileModel;
 import net.renmefen.fiba.models.WSDataModel;
@@ -200,7 +199,7 @@ public class GameByGameFragment extends SherlockFragment implements AsyncRespons
 			// version list would throw here.
 			imageUrl = new StringBuilder()
 					.append(getString(R.string.ws_url_files))
-					.append(((PictureVersionModel) this.playerProfile.getHeadshot().getPictureVersion().get(0))
+					.append(this.playerProfile.getHeadshot().getPictureVersion().get(0)
 							.getStrUrl())
 					// get item from
 					// index 0

@@ -289,7 +289,7 @@ public class GamesFragment extends SherlockFragment
 
 					for (int j = 0; j < mMap.size(); j++)
 					{
-						final List<GameModel> groupX = (List<GameModel>) mMap.get(mKeys[j]);
+						final List<GameModel> groupX = mMap.get(mKeys[j]);
 
 						// Add TextView
 						addGroupCaption((mKeys[j].length() == 1 ? "Group " : "") + mKeys[j].toString());
@@ -297,7 +297,7 @@ public class GamesFragment extends SherlockFragment
 						ArrayList<GameModel> items = new ArrayList<GameModel>();
 						for (int k = 0; k < groupX.size(); k++)
 						{
-							items.add((GameModel) groupX.get(k));
+							items.add(groupX.get(k));
 						}
 						addGridView(items);
 					}
@@ -430,7 +430,7 @@ public class GamesFragment extends SherlockFragment
 
 				for (int j = 0; j < mMap.size(); j++)
 				{
-					final List<GameModel> groupX = (List<GameModel>) mMap.get(mKeys[j]);
+					final List<GameModel> groupX = mMap.get(mKeys[j]);
 					String group = "";
 					// Single-character keys are group letters and get a "Group " prefix. Longer
 					// keys are shown as they are.
@@ -448,7 +448,7 @@ public class GamesFragment extends SherlockFragment
 					ArrayList<GameModel> items = new ArrayList<GameModel>();
 					for (int k = 0; k < groupX.size(); k++)
 					{
-						items.add((GameModel) groupX.get(k));
+						items.add(groupX.get(k));
 					}
 					addGridView(items);
 				}

@@ -29,7 +29,6 @@ import net.renmefen.fiba.ksoap2.tasks.GetGroupStandingsShortTask;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
 import net.renmefen.fiba.models.GroupModel;
-import net.renmefen.fiba.models.GroupTeamModel;
 import net.renmefen.fiba.models.TeamModel;
 import net.renmefen.fiba.models.WSDataModel;
 import net.renmefen.fiba.util.ConnectionDetector;
@@ -223,8 +222,8 @@ public class GroupedTeamsFragment extends SherlockFragment
 			groupedTeams.add(new GroupSectionItemModel("GROUP " + mGroupItems.get(i).getGroupName()));
 			for (int j = 0; j < mGroupItems.get(i).getListGroupTeam().size(); j++)
 			{
-				groupedTeams.add(new TeamModel(((GroupTeamModel) mGroupItems.get(i).getListGroupTeam().get(j)).getId(),
-						((GroupTeamModel) mGroupItems.get(i).getListGroupTeam().get(j)).getName(), "", "", "", "", null,
+				groupedTeams.add(new TeamModel(mGroupItems.get(i).getListGroupTeam().get(j).getId(),
+						mGroupItems.get(i).getListGroupTeam().get(j).getName(), "", "", "", "", null,
 						null));
 			}
 		}

@@ -26,7 +26,6 @@ import net.renmefen.fiba.activities.NewsCentreActivity;
 import net.renmefen.fiba.adapters.PictureAdapter;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.models.PictureModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.util.DisplayChecker;
 import net.renmefen.fiba.util.DownloadImageTask;
 import net.renmefen.fiba.util.PhotosImageView;
@@ -98,10 +97,10 @@ public class PhotosFragment extends SherlockFragment implements AsyncResponse {
 		// it into imgUrl right away; reading the static at click time would give the last
 		// picture's URL.
 		urlOfLargeImage = getString(R.string.ws_url_files)
-				+ ((PictureVersionModel) pic.getPictureVersion().get(1)).getStrUrl();
+				+ pic.getPictureVersion().get(1).getStrUrl();
 
 		new DownloadImageTask(imageView, null).execute(getString(R.string.ws_url_files)
-				+ ((PictureVersionModel) pic.getPictureVersion().get(0)).getStrUrl());
+				+ pic.getPictureVersion().get(0).getStrUrl());
 
 		layout.addView(imageView);
 
@@ -193,7 +192,7 @@ public class PhotosFragment extends SherlockFragment implements AsyncResponse {
 			imageDescription = pic.getDescription();
 			imageText.setText(pic.getDescription());
 			String urlOfLargeImage = getString(R.string.ws_url_files)
-					+ ((PictureVersionModel) pic.getPictureVersion().get(1)).getStrUrl();
+					+ pic.getPictureVersion().get(1).getStrUrl();
 			new DownloadImageTask((ImageView) view
 					.findViewById(R.id.photo_preview),
 					(ProgressBar) view.findViewById(R.id.progressBarImage))
@@ -228,7 +227,7 @@ public class PhotosFragment extends SherlockFragment implements AsyncResponse {
 			imageDescription = pic.getDescription();
 			imageText.setText(pic.getDescription());
 			String urlOfLargeImage = getString(R.string.ws_url_files)
-					+ ((PictureVersionModel) pic.getPictureVersion().get(1)).getStrUrl();
+					+ pic.getPictureVersion().get(1).getStrUrl();
 			new DownloadImageTask((ImageView) view
 					.findViewById(R.id.photo_preview),
 					(ProgressBar) view.findViewById(R.id.progressBarImage))
@@ -261,11 +260,11 @@ public class PhotosFragment extends SherlockFragment implements AsyncResponse {
 				(ProgressBar) view
 				.findViewById(R.id.progressBarImage))
 				.execute(getString(R.string.ws_url_files)
-						+ ((PictureVersionModel) listPictures.get(0).getPictureVersion().get(1))
+						+ listPictures.get(0).getPictureVersion().get(1)
 								.getStrUrl());
 		imageDescription = listPictures.get(0).getDescription();
 		urlOfLargeImage = getString(R.string.ws_url_files)
-				+ ((PictureVersionModel) listPictures.get(0).getPictureVersion().get(1))
+				+ listPictures.get(0).getPictureVersion().get(1)
 						.getStrUrl();
 		setPhotoToShare(urlOfLargeImage);
 	}

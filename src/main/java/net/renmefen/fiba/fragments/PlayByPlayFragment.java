@@ -189,7 +189,7 @@ public class PlayByPlayFragment extends SherlockFragment {
 			AsyncTask<String, Void, LiveGameModel> {
 		@Override
 		protected LiveGameModel doInBackground(String... URLs) {
-			return (LiveGameModel) new SaxLiveGameQuarterTimeParser(URLs[0])
+			return new SaxLiveGameQuarterTimeParser(URLs[0])
 					.itemsParse();
 		}
 
@@ -236,7 +236,7 @@ public class PlayByPlayFragment extends SherlockFragment {
 		@Override
 		protected ArrayList<PlayByPlayModel> doInBackground(String... URLs) {
 
-			return (ArrayList<PlayByPlayModel>) new SaxPlayByPlayParser(URLs[0])
+			return new SaxPlayByPlayParser(URLs[0])
 					.itemsParse();
 		}
 

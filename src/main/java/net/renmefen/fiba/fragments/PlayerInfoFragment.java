@@ -25,7 +25,6 @@ import net.renmefen.fiba.ksoap2.tasks.GetPlayerProfileTask;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.models.PlayerGameByGame;
 import net.renmefen.fiba.models.PlayerProfileModel;
 import net.renmefen.fiba.models.WSDataModel;
@@ -174,8 +173,8 @@ public class PlayerInfoFragment extends SherlockFragment implements
 			// Only the first picture version of the headshot is used; its relative URL is appended
 			// to the files base URL from resources.
 			String imageUrl = getString(R.string.ws_url_files)
-					+ ((PictureVersionModel) playerProfile.getHeadshot()
-							.getPictureVersion().get(0)).getStrUrl();
+					+ playerProfile.getHeadshot()
+							.getPictureVersion().get(0).getStrUrl();
 			UniversalImageLoader imageLoader = new UniversalImageLoader();
 			ProgressBar mProgressBar = (ProgressBar) view
 					.findViewById(R.id.progressBarImage);

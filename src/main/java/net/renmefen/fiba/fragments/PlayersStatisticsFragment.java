@@ -28,7 +28,6 @@ import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
 import net.renmefen.fiba.models.BoxScorePlayerModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.models.PlayerModel;
 import net.renmefen.fiba.models.PlayerProfileModel;
 import net.renmefen.fiba.models.StatisticsPlayerModel;
@@ -241,7 +240,7 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 		if (height != null) {
 			// Height is divided by 100, e.g. 198 becomes "1.98 m". The format uses the default
 			// locale, so the decimal separator can be a comma.
-			height.setText(String.format("%.2f",((double) playersStatsItems.get(0).getHeight() /100))+" m");
+			height.setText(String.format("%.2f",(playersStatsItems.get(0).getHeight() /100))+" m");
 		}
 		if (club != null) {
 			club.setText(playersStatsItems.get(0).getCurrentClub());
@@ -482,8 +481,8 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 		// headshot. The result is cast to PlayerProfileModel, the type the photo loader is
 		// expected to deliver.
 		String imgUrl = getString(R.string.ws_url_files)
-				+ ((PictureVersionModel) ((PlayerProfileModel) finalResult).getHeadshot()
-				.getPictureVersion().get(0)).getStrUrl();
+				+ ((PlayerProfileModel) finalResult).getHeadshot()
+				.getPictureVersion().get(0).getStrUrl();
 		UniversalImageLoader imgLoader = new UniversalImageLoader();
 		// The progress bar made visible in setVisibleBestPlayerData is handed to the image loader
 		// along with the photo view.

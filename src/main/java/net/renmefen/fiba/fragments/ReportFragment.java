@@ -20,7 +20,6 @@ import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
 import net.renmefen.fiba.models.ArticleModel;
 import net.renmefen.fiba.models.GameModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.models.QuarterScoresModel;
 import net.renmefen.fiba.models.WSDataModel;
 import net.renmefen.fiba.util.ConnectionDetector;
@@ -234,8 +233,8 @@ public class ReportFragment extends SherlockFragment {
 			// stays empty. A failure below makes the catch show the raw text.
 			if (gameArticle.getImage().getPictureVersion().size() > 1)
 				imageUrl = getActivity().getString(R.string.ws_url_files)
-					+ ((PictureVersionModel) gameArticle.getImage()
-							.getPictureVersion().get(1)).getStrUrl();
+					+ gameArticle.getImage()
+							.getPictureVersion().get(1).getStrUrl();
 			reportDate.setText(ConvertDate.toDMY(gameArticle.getDate()));
 			reportHeadLine.setText(gameArticle.getHeadLine());
 			reportText.setText(Html.fromHtml(

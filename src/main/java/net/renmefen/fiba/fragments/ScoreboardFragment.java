@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -153,8 +152,8 @@ public class ScoreboardFragment extends SherlockFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			GroupItemInterface groupItem = (GroupItemInterface) ((Adapter) parent
-					.getAdapter()).getItem(position);
+			GroupItemInterface groupItem = (GroupItemInterface) parent
+					.getAdapter().getItem(position);
 			// cast group item to game item
 			GameModel gameItem = (GameModel) groupItem;
 			// Games with a team id of 0 on either side do nothing when tapped.
@@ -163,12 +162,12 @@ public class ScoreboardFragment extends SherlockFragment {
 				if (gameItem.getIsLive()) {
 					Intent intent = new Intent(getActivity(),
 							LiveGameActivity.class);
-					intent.putExtra("game", (GameModel) gameItem);
+					intent.putExtra("game", gameItem);
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent(getActivity(),
 							GameItemsActivity.class);
-					intent.putExtra("game", (GameModel) gameItem);
+					intent.putExtra("game", gameItem);
 					startActivity(intent);
 				}
 
@@ -186,8 +185,8 @@ public class ScoreboardFragment extends SherlockFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v, int position,
 				long id) {
-			GroupItemInterface groupItem = (GroupItemInterface) ((Adapter) parent
-					.getAdapter()).getItem(position);
+			GroupItemInterface groupItem = (GroupItemInterface) parent
+					.getAdapter().getItem(position);
 			// cast group item to game item
 			GameModel gameItem = (GameModel) groupItem;
 			if ((gameItem.getTeamAID() != 0) && (gameItem.getTeamBID() != 0)) {

@@ -31,7 +31,6 @@ import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
 import net.renmefen.fiba.models.BoxScorePlayerModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.models.StatisticsTeamModel;
 import net.renmefen.fiba.models.TeamModel;
 import net.renmefen.fiba.models.TeamProfileModel;
@@ -465,8 +464,8 @@ public class TeamStatisticsFragment extends SherlockFragment implements
 			if (isAdded()) {
 
 				String imageUrl = getString(R.string.ws_url_files)
-						+ ((PictureVersionModel) ((TeamProfileModel) output)
-								.getTeamPhoto().getPictureVersion().get(0))
+						+ ((TeamProfileModel) output)
+								.getTeamPhoto().getPictureVersion().get(0)
 								.getStrUrl();
 
 				UniversalImageLoader imageLoader = new UniversalImageLoader();
