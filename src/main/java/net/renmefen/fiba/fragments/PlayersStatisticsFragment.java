@@ -132,11 +132,10 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 	 * @return the parameters
 	 */
 	public WSDataModel getWSInitData() {
-		WSDataModel wsInitData = new WSDataModel(getString(R.string.wsdl_url),
+		return new WSDataModel(getString(R.string.wsdl_url),
 				getString(R.string.ws_namespace),
 				getString(R.string.ws_method_get_player_stats),
 				getString(R.string.ws_results_get_player_stats));
-		return wsInitData;
 	}
 
 	/**
@@ -457,8 +456,7 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 			categoryPosition = pos;
 			String[] statsCategoryArray = getResources().getStringArray(
 					R.array.ws_player_statistics_category);
-			String ms = statsCategoryArray[pos].toString();
-			statsCategory = ms;
+			statsCategory = statsCategoryArray[pos].toString();
 			loadPlayersStats();
 		}
 

@@ -176,7 +176,6 @@ public class StandingsFragment extends SherlockFragment {
 	 */
 	private void createTableContent(int index, TableLayout MainLayout,
 			GroupTeamModel groupTeam) {
-		TeamModel model = groupTeam;
 		TableRow row2 = new TableRow(view.getContext());
 		TextView text1 = new TextView(view.getContext());
 		text1.setText(String.valueOf(index) + ". " + groupTeam.getName());
@@ -222,7 +221,7 @@ public class StandingsFragment extends SherlockFragment {
 		row2.setBackgroundResource(R.drawable.table_row_selector);
 		// Teams with id 0 get no click handler, so their row cannot open the team screen.
 		if (groupTeam.getId() != 0) {
-			final TeamModel team = model;
+			final TeamModel team = groupTeam;
 			row2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

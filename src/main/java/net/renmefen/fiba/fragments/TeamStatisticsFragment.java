@@ -253,13 +253,11 @@ public class TeamStatisticsFragment extends SherlockFragment implements
 	 */
 	private void createTableHeaderNew(TableLayout MainLayout, String teamName) {
 
-		String headerTeamName = teamName;
-
 		// Row Settings
 		TableRow row1 = new TableRow(view.getContext());
 
 		TextView head1 = new TextView(view.getContext());
-		head1.setText(headerTeamName);
+		head1.setText(teamName);
 		head1.setTypeface(null, Typeface.BOLD);
 		head1.setTextSize(14);
 		head1.setPadding(10, 8, 0, 8);

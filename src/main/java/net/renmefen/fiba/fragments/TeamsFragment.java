@@ -124,9 +124,8 @@ public class TeamsFragment extends SherlockFragment {
 		protected ArrayList<GroupItemInterface> doInBackground(String... params) {
 
 			TeamDbHandler teamDb = TeamDbHandler.getDbInstance(getActivity());
-			ArrayList<GroupItemInterface> teams = teamDb.getAllTeams();
 
-			return teams;
+			return teamDb.getAllTeams();
 		}
 
 		@Override
