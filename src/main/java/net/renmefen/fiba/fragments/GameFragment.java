@@ -202,7 +202,7 @@ public class GameFragment extends SherlockFragment {
 				new OnAsyncTaskCompleteListener<HistoricalResultSummary>() {
 					@Override
 					public void onTaskCompleteSuccess(HistoricalResultSummary result) {
-						displayGroupStandingsResults(result);
+						displayHistoricalResults(result);
 					}
 
 					@Override
@@ -217,7 +217,7 @@ public class GameFragment extends SherlockFragment {
 	 *
 	 * @param results the results
 	 */
-	private void displayGroupStandingsResults(HistoricalResultSummary results) {
+	private void displayHistoricalResults(HistoricalResultSummary results) {
 		// A null result leaves the cached summary untouched and draws nothing.
 		if (results != null) {
 			// Static cache shared by every instance, kept for this game; another game loads its own.

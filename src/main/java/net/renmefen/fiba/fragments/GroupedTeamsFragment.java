@@ -122,7 +122,7 @@ public class GroupedTeamsFragment extends SherlockFragment
 		{
 			// The new view gets its captions and grids again, numbered from 1.
 			mCounter = 1;
-			displayGamesResults(mGroupItems);
+			displayTeamsByGroupResults(mGroupItems);
 		}
 		else
 		{
@@ -150,7 +150,7 @@ public class GroupedTeamsFragment extends SherlockFragment
 					@Override
 					public void onTaskCompleteSuccess(ArrayList<GroupModel> result)
 					{
-						displayGamesResults(result);
+						displayTeamsByGroupResults(result);
 					}
 
 					@Override
@@ -161,7 +161,7 @@ public class GroupedTeamsFragment extends SherlockFragment
 				});
 	}
 
-	private void displayGamesResults(ArrayList<GroupModel> results)
+	private void displayTeamsByGroupResults(ArrayList<GroupModel> results)
 	{
 
 		// isAdded() is false once the fragment has left its activity before the request finished,

@@ -80,7 +80,7 @@ public class PlayerInfoFragment extends SherlockFragment implements
 		// fields keep their layout defaults.
 		if (playerID != 0) {
 			if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-				loadTeamProfile();
+				loadPlayerProfile();
 			} else {
 				Utils.showToastMessage(R.string.ws_error_no_internet,
 						getActivity());
@@ -89,7 +89,7 @@ public class PlayerInfoFragment extends SherlockFragment implements
 
 	}
 
-	private void loadTeamProfile() {
+	private void loadPlayerProfile() {
 		// A profile already loaded is redrawn directly instead of being requested again.
 		if (playerProfile == null) {
 			taskManager = new AsyncTaskManager(getActivity());
@@ -262,9 +262,9 @@ public class PlayerInfoFragment extends SherlockFragment implements
 		TextView texta2 = new TextView(view.getContext());
 		// Total rebounds are offensive plus defensive before averaging, so 12 + 30 over 6 games
 		// shows "7.0".
-		int reboundsPerGames = playerProfile.getS_ro()
+		int rebounds = playerProfile.getS_ro()
 				+ playerProfile.getS_rd();
-		texta2.setText(getAvgStats(reboundsPerGames));
+		texta2.setText(getAvgStats(rebounds));
 		texta1.setTextSize(14);
 		texta1.setPadding(10, 8, 0, 8);
 		texta1.setTextColor(Color.WHITE);
