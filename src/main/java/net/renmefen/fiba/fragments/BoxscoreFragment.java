@@ -1371,8 +1371,8 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 		@Override
 		protected ArrayList<TeamModel> doInBackground(String... params) {
 
-			SaxLiveBoxscoreParser saxRPP = new SaxLiveBoxscoreParser(params[0]);
-			return saxRPP.itemsParse();
+			SaxLiveBoxscoreParser parser = new SaxLiveBoxscoreParser(params[0]);
+			return parser.itemsParse();
 		}
 
 		@Override
@@ -1413,8 +1413,8 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 
 		@Override
 		protected LiveGameModel doInBackground(String... params) {
-			SaxLiveGameQuarterTimeParser saxRPP = new SaxLiveGameQuarterTimeParser(params[0]);
-			return saxRPP.itemsParse();
+			SaxLiveGameQuarterTimeParser parser = new SaxLiveGameQuarterTimeParser(params[0]);
+			return parser.itemsParse();
 
 		}
 

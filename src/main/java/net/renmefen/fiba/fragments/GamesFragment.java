@@ -262,8 +262,8 @@ public class GamesFragment extends SherlockFragment
 			String year = ".2013";
 			SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
 
-			String m = mActionBar.getTabAt(mPager.getCurrentItem()).getText() + year;
-			Date mSel = sdf.parse(m);
+			String dateText = mActionBar.getTabAt(mPager.getCurrentItem()).getText() + year;
+			Date mSel = sdf.parse(dateText);
 			// Together with tomorrow, this marks an open window from now-48h to now+24h. Days in
 			// that window may still change, so they are always fetched again.
 			Date yesterday = new Date(System.currentTimeMillis() - 48 * 60 * 60 * 1000);

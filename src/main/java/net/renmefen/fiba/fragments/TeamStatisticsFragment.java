@@ -225,23 +225,23 @@ public class TeamStatisticsFragment extends SherlockFragment implements
 				.findViewById(R.id.progressBarImage);
 		progress.setVisibility(View.VISIBLE);
 
-		TextView tt = (TextView) view.findViewById(R.id.text_contact);
-		tt.setVisibility(View.VISIBLE);
+		TextView contactText = (TextView) view.findViewById(R.id.text_contact);
+		contactText.setVisibility(View.VISIBLE);
 
-		TextView tt1 = (TextView) view.findViewById(R.id.address_text);
-		tt1.setVisibility(View.VISIBLE);
+		TextView addressText = (TextView) view.findViewById(R.id.address_text);
+		addressText.setVisibility(View.VISIBLE);
 
-		TextView tt2 = (TextView) view.findViewById(R.id.telephone_text);
-		tt2.setVisibility(View.VISIBLE);
+		TextView telephoneText = (TextView) view.findViewById(R.id.telephone_text);
+		telephoneText.setVisibility(View.VISIBLE);
 
-		TextView tt3 = (TextView) view.findViewById(R.id.web_page_text);
-		tt3.setVisibility(View.VISIBLE);
+		TextView webPageText = (TextView) view.findViewById(R.id.web_page_text);
+		webPageText.setVisibility(View.VISIBLE);
 
-		TextView tt4 = (TextView) view.findViewById(R.id.fax_text);
-		tt4.setVisibility(View.VISIBLE);
+		TextView faxText = (TextView) view.findViewById(R.id.fax_text);
+		faxText.setVisibility(View.VISIBLE);
 
-		TextView tt5 = (TextView) view.findViewById(R.id.email_text);
-		tt5.setVisibility(View.VISIBLE);
+		TextView emailText = (TextView) view.findViewById(R.id.email_text);
+		emailText.setVisibility(View.VISIBLE);
 
 	}
 
