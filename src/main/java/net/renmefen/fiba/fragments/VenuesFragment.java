@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -56,8 +55,8 @@ public class VenuesFragment extends SherlockFragment {
 
         venueList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,int pos, long arg3) {
-                VenueModel venueItem = (VenueModel) arg0.getAdapter().getItem(pos);
+            public void onItemClick(AdapterView<?> parent, View v,int pos, long id) {
+                VenueModel venueItem = (VenueModel) parent.getAdapter().getItem(pos);
                 Intent intent;
                 // Tablets open the venue's item list directly, other devices open the single venue
                 // screen.
