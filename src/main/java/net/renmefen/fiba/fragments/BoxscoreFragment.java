@@ -453,16 +453,16 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 
 		// The loop starts at 0 only to add the header. Entries 0 (totals) and 1 (team row) are
 		// skipped here, and players are drawn from index 2.
-		for (int i = 0; i < liveBoxScoreItems.get(0).getListPlayers().size(); i++) {
+		for (int i = 0; i < liveBoxScoreItems.get(HOME_TEAM).getListPlayers().size(); i++) {
 
 			if (i == 0) {
 				createTableHeader(MainLayout,
-						liveBoxScoreItems.get(0).getName());
+						liveBoxScoreItems.get(HOME_TEAM).getName());
 			} else if (i == 1) {
 				// Entry 0 holds the totals and entry 1 the team row
 			} else {
 
-				createTableContent(MainLayout, liveBoxScoreItems.get(0)
+				createTableContent(MainLayout, liveBoxScoreItems.get(HOME_TEAM)
 						.getListPlayers().get(i), false);
 				
 			}
@@ -471,26 +471,26 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 		MainLayout.addView(createSeperator(1));
 		
 		// Entry 0 of the live list is the team totals, drawn last with the totals label.
-		createTableContent(MainLayout, liveBoxScoreItems.get(0)
+		createTableContent(MainLayout, liveBoxScoreItems.get(HOME_TEAM)
 				.getListPlayers().get(0), true);
 		MainLayout.addView(createSpaceSeperator(10));
 		MainLayout.addView(createSpaceSeperator(10));
 
-		for (int i = 0; i < liveBoxScoreItems.get(1).getListPlayers().size(); i++) {
+		for (int i = 0; i < liveBoxScoreItems.get(GUEST_TEAM).getListPlayers().size(); i++) {
 
 			if (i == 0) {
 				createTableHeader(MainLayout,
-						liveBoxScoreItems.get(1).getName());
+						liveBoxScoreItems.get(GUEST_TEAM).getName());
 			} else if (i == 1) {
 			} else {
-				createTableContent(MainLayout, liveBoxScoreItems.get(1)
+				createTableContent(MainLayout, liveBoxScoreItems.get(GUEST_TEAM)
 						.getListPlayers().get(i), false);
 				
 			}
 		}
 		
 		
-		createTableContent(MainLayout, liveBoxScoreItems.get(1)
+		createTableContent(MainLayout, liveBoxScoreItems.get(GUEST_TEAM)
 				.getListPlayers().get(0), true);
 
 	}
@@ -737,10 +737,10 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 	 */
 	private void createLiveBoxscoreTable(TableLayout mainLayout) {
 
-		for (int i = 0; i < liveBoxScoreItems.get(0).getListPlayers().size(); i++) {
+		for (int i = 0; i < liveBoxScoreItems.get(HOME_TEAM).getListPlayers().size(); i++) {
 
 			if (i == 0) {
-				createFullTableHeader(mainLayout, liveBoxScoreItems.get(0)
+				createFullTableHeader(mainLayout, liveBoxScoreItems.get(HOME_TEAM)
 						.getName());
 				createSecondFullTableHeader(mainLayout);
 
@@ -748,40 +748,40 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 				
 			} else {
 
-				createFullTableContent(mainLayout, liveBoxScoreItems.get(0)
+				createFullTableContent(mainLayout, liveBoxScoreItems.get(HOME_TEAM)
 						.getListPlayers().get(i), false);
 			}
 
 		}
 		
-		createLiveTeamActionRow(mainLayout, liveBoxScoreItems.get(0)
+		createLiveTeamActionRow(mainLayout, liveBoxScoreItems.get(HOME_TEAM)
 				.getListPlayers().get(1));
 		
-		createFullTableContent(mainLayout, liveBoxScoreItems.get(0)
+		createFullTableContent(mainLayout, liveBoxScoreItems.get(HOME_TEAM)
 				.getListPlayers().get(0), true);
 		mainLayout.addView(createSpaceSeperator(10));
 		mainLayout.addView(createSpaceSeperator(10));
 
-		for (int i = 0; i < liveBoxScoreItems.get(1).getListPlayers().size(); i++) {
+		for (int i = 0; i < liveBoxScoreItems.get(GUEST_TEAM).getListPlayers().size(); i++) {
 
 			if (i == 0) {
-				createFullTableHeader(mainLayout, liveBoxScoreItems.get(1)
+				createFullTableHeader(mainLayout, liveBoxScoreItems.get(GUEST_TEAM)
 						.getName());
 				createSecondFullTableHeader(mainLayout);
 
 			} else if (i == 1) {
 
 			} else {
-				createFullTableContent(mainLayout, liveBoxScoreItems.get(1)
+				createFullTableContent(mainLayout, liveBoxScoreItems.get(GUEST_TEAM)
 						.getListPlayers().get(i), false);
 			}
 
 		}
 		
-		createLiveTeamActionRow(mainLayout, liveBoxScoreItems.get(1)
+		createLiveTeamActionRow(mainLayout, liveBoxScoreItems.get(GUEST_TEAM)
 				.getListPlayers().get(1));
 		
-		createFullTableContent(mainLayout, liveBoxScoreItems.get(1)
+		createFullTableContent(mainLayout, liveBoxScoreItems.get(GUEST_TEAM)
 				.getListPlayers().get(0), true);
 	}
 
