@@ -279,8 +279,8 @@ public class PhotosFragment extends SherlockFragment implements AsyncResponse {
 				if (DisplayChecker.isTablet(getActivity())) {
 					setImageAtFirstRun();
 					int position = 0;
-					for (PictureModel i : listPictures) {
-						myGallery.addView(insertPhoto(i, position));
+					for (PictureModel picture : listPictures) {
+						myGallery.addView(insertPhoto(picture, position));
 						position = position + 1;
 					}
 					// Child 0 exists only if the list is non-empty; an empty list throws here.
@@ -318,8 +318,8 @@ public class PhotosFragment extends SherlockFragment implements AsyncResponse {
 				if (DisplayChecker.isTablet(getActivity())) {
 					setImageAtFirstRun();
 					int position = 0;
-					for (PictureModel i : listPictures) {
-						myGallery.addView(insertPhoto(i, position));
+					for (PictureModel picture : listPictures) {
+						myGallery.addView(insertPhoto(picture, position));
 						position = position + 1;
 					}
 				} else {
