@@ -262,8 +262,8 @@ public class GamesFragment extends SherlockFragment
 			String year = ".2013";
 			SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
 
-			String m = mActionBar.getTabAt(mPager.getCurrentItem()).getText() + year;
-			Date mSel = sdf.parse(m);
+			String dateText = mActionBar.getTabAt(mPager.getCurrentItem()).getText() + year;
+			Date mSel = sdf.parse(dateText);
 			// Together with tomorrow, this marks an open window from now-48h to now+24h. Days in
 			// that window may still change, so they are always fetched again.
 			Date yesterday = new Date(System.currentTimeMillis() - 48 * 60 * 60 * 1000);
@@ -289,7 +289,7 @@ public class GamesFragment extends SherlockFragment
 
 					for (int j = 0; j < mMap.size(); j++)
 					{
-						final List<GameModel> groupX = (List<GameModel>) mMap.get(mKeys[j]);
+						final List<GameModel> groupX = mMap.get(mKeys[j]);
 
 						// Add TextView
 						addGroupCaption((mKeys[j].length() == 1 ? "Group " : "") + mKeys[j].toString());
@@ -297,7 +297,7 @@ public class GamesFragment extends SherlockFragment
 						ArrayList<GameModel> items = new ArrayList<GameModel>();
 						for (int k = 0; k < groupX.size(); k++)
 						{
-							items.add((GameModel) groupX.get(k));
+							items.add(groupX.get(k));
 						}
 						addGridView(items);
 					}
@@ -430,7 +430,7 @@ public class GamesFragment extends SherlockFragment
 
 				for (int j = 0; j < mMap.size(); j++)
 				{
-					final List<GameModel> groupX = (List<GameModel>) mMap.get(mKeys[j]);
+					final List<GameModel> groupX = mMap.get(mKeys[j]);
 					String group = "";
 					// Single-character keys are group letters and get a "Group " prefix. Longer
 					// keys are shown as they are.
@@ -448,7 +448,7 @@ public class GamesFragment extends SherlockFragment
 					ArrayList<GameModel> items = new ArrayList<GameModel>();
 					for (int k = 0; k < groupX.size(); k++)
 					{
-						items.add((GameModel) groupX.get(k));
+						items.add(groupX.get(k));
 					}
 					addGridView(items);
 				}

@@ -29,7 +29,6 @@ import net.renmefen.fiba.ksoap2.tasks.GetGroupStandingsShortTask;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
 import net.renmefen.fiba.models.GroupModel;
-import net.renmefen.fiba.models.GroupTeamModel;
 import net.renmefen.fiba.models.TeamModel;
 import net.renmefen.fiba.models.WSDataModel;
 import net.renmefen.fiba.util.ConnectionDetector;
@@ -123,7 +122,7 @@ public class GroupedTeamsFragment extends SherlockFragment
 		{
 			// The new view gets its captions and grids again, numbered from 1.
 			mCounter = 1;
-			displayGamesResults(mGroupItems);
+			displayTeamsByGroupResults(mGroupItems);
 		}
 		else
 		{
@@ -151,7 +150,7 @@ public class GroupedTeamsFragment extends SherlockFragment
 					@Override
 					public void onTaskCompleteSuccess(ArrayList<GroupModel> result)
 					{
-						displayGamesResults(result);
+						displayTeamsByGroupResults(result);
 					}
 
 					@Override
@@ -162,7 +161,7 @@ public class GroupedTeamsFragment extends SherlockFragment
 				});
 	}
 
-	private void displayGamesResults(ArrayList<GroupModel> results)
+	private void displayTeamsByGroupResults(ArrayList<GroupModel> results)
 	{
 
 		// isAdded() is false once the fragment has left its activity before the request finished,
@@ -223,8 +222,8 @@ public class GroupedTeamsFragment extends SherlockFragment
 			groupedTeams.add(new GroupSectionItemModel("GROUP " + mGroupItems.get(i).getGroupName()));
 			for (int j = 0; j < mGroupItems.get(i).getListGroupTeam().size(); j++)
 			{
-				groupedTeams.add(new TeamModel(((GroupTeamModel) mGroupItems.get(i).getListGroupTeam().get(j)).getId(),
-						((GroupTeamModel) mGroupItems.get(i).getListGroupTeam().get(j)).getName(), "", "", "", "", null,
+				groupedTeams.add(new TeamModel(mGroupItems.get(i).getListGroupTeam().get(j).getId(),
+						mGroupItems.get(i).getListGroupTeam().get(j).getName(), "", "", "", "", null,
 						null));
 			}
 		}

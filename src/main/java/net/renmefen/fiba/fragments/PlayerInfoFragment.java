@@ -25,7 +25,6 @@ import net.renmefen.fiba.ksoap2.tasks.GetPlayerProfileTask;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.models.PlayerGameByGame;
 import net.renmefen.fiba.models.PlayerProfileModel;
 import net.renmefen.fiba.models.WSDataModel;
@@ -81,7 +80,7 @@ public class PlayerInfoFragment extends SherlockFragment implements
 		// fields keep their layout defaults.
 		if (playerID != 0) {
 			if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-				loadTeamProfile();
+				loadPlayerProfile();
 			} else {
 				Utils.showToastMessage(R.string.ws_error_no_internet,
 						getActivity());
@@ -90,7 +89,7 @@ public class PlayerInfoFragment extends SherlockFragment implements
 
 	}
 
-	private void loadTeamProfile() {
+	private void loadPlayerProfile() {
 		// A profile already loaded is redrawn directly instead of being requested again.
 		if (playerProfile == null) {
 			taskManager = new AsyncTaskManager(getActivity());
@@ -174,8 +173,8 @@ public class PlayerInfoFragment extends SherlockFragment implements
 			// Only the first picture version of the headshot is used; its relative URL is appended
 			// to the files base URL from resources.
 			String imageUrl = getString(R.string.ws_url_files)
-					+ ((PictureVersionModel) playerProfile.getHeadshot()
-							.getPictureVersion().get(0)).getStrUrl();
+					+ playerProfile.getHeadshot()
+							.getPictureVersion().get(0).getStrUrl();
 			UniversalImageLoader imageLoader = new UniversalImageLoader();
 			ProgressBar mProgressBar = (ProgressBar) view
 					.findViewById(R.id.progressBarImage);
@@ -263,9 +262,9 @@ public class PlayerInfoFragment extends SherlockFragment implements
 		TextView texta2 = new TextView(view.getContext());
 		// Total rebounds are offensive plus defensive before averaging, so 12 + 30 over 6 games
 		// shows "7.0".
-		int reboundsPerGames = playerProfile.getS_ro()
+		int rebounds = playerProfile.getS_ro()
 				+ playerProfile.getS_rd();
-		texta2.setText(getAvgStats(reboundsPerGames));
+		texta2.setText(getAvgStats(rebounds));
 		texta1.setTextSize(14);
 		texta1.setPadding(10, 8, 0, 8);
 		texta1.setTextColor(Color.WHITE);

@@ -28,7 +28,6 @@ import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
 import net.renmefen.fiba.models.BoxScorePlayerModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.models.PlayerModel;
 import net.renmefen.fiba.models.PlayerProfileModel;
 import net.renmefen.fiba.models.StatisticsPlayerModel;
@@ -133,11 +132,10 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 	 * @return the parameters
 	 */
 	public WSDataModel getWSInitData() {
-		WSDataModel wsInitData = new WSDataModel(getString(R.string.wsdl_url),
+		return new WSDataModel(getString(R.string.wsdl_url),
 				getString(R.string.ws_namespace),
 				getString(R.string.ws_method_get_player_stats),
 				getString(R.string.ws_results_get_player_stats));
-		return wsInitData;
 	}
 
 	/**
@@ -241,7 +239,7 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 		if (height != null) {
 			// Height is divided by 100, e.g. 198 becomes "1.98 m". The format uses the default
 			// locale, so the decimal separator can be a comma.
-			height.setText(String.format("%.2f",((double) playersStatsItems.get(0).getHeight() /100))+" m");
+			height.setText(String.format("%.2f",(playersStatsItems.get(0).getHeight() /100))+" m");
 		}
 		if (club != null) {
 			club.setText(playersStatsItems.get(0).getCurrentClub());
@@ -458,8 +456,7 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 			categoryPosition = pos;
 			String[] statsCategoryArray = getResources().getStringArray(
 					R.array.ws_player_statistics_category);
-			String ms = statsCategoryArray[pos].toString();
-			statsCategory = ms;
+			statsCategory = statsCategoryArray[pos].toString();
 			loadPlayersStats();
 		}
 
@@ -482,8 +479,8 @@ public class PlayersStatisticsFragment extends SherlockFragment implements Async
 		// headshot. The result is cast to PlayerProfileModel, the type the photo loader is
 		// expected to deliver.
 		String imgUrl = getString(R.string.ws_url_files)
-				+ ((PictureVersionModel) ((PlayerProfileModel) finalResult).getHeadshot()
-				.getPictureVersion().get(0)).getStrUrl();
+				+ ((PlayerProfileModel) finalResult).getHeadshot()
+				.getPictureVersion().get(0).getStrUrl();
 		UniversalImageLoader imgLoader = new UniversalImageLoader();
 		// The progress bar made visible in setVisibleBestPlayerData is handed to the image loader
 		// along with the photo view.

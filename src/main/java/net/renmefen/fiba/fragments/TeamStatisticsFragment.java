@@ -31,7 +31,6 @@ import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.ksoap2.wsclient.OnAsyncTaskCompleteListener;
 import net.renmefen.fiba.models.BoxScorePlayerModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.models.StatisticsTeamModel;
 import net.renmefen.fiba.models.TeamModel;
 import net.renmefen.fiba.models.TeamProfileModel;
@@ -226,23 +225,23 @@ public class TeamStatisticsFragment extends SherlockFragment implements
 				.findViewById(R.id.progressBarImage);
 		progress.setVisibility(View.VISIBLE);
 
-		TextView tt = (TextView) view.findViewById(R.id.text_contact);
-		tt.setVisibility(View.VISIBLE);
+		TextView contactText = (TextView) view.findViewById(R.id.text_contact);
+		contactText.setVisibility(View.VISIBLE);
 
-		TextView tt1 = (TextView) view.findViewById(R.id.address_text);
-		tt1.setVisibility(View.VISIBLE);
+		TextView addressText = (TextView) view.findViewById(R.id.address_text);
+		addressText.setVisibility(View.VISIBLE);
 
-		TextView tt2 = (TextView) view.findViewById(R.id.telephone_text);
-		tt2.setVisibility(View.VISIBLE);
+		TextView telephoneText = (TextView) view.findViewById(R.id.telephone_text);
+		telephoneText.setVisibility(View.VISIBLE);
 
-		TextView tt3 = (TextView) view.findViewById(R.id.web_page_text);
-		tt3.setVisibility(View.VISIBLE);
+		TextView webPageText = (TextView) view.findViewById(R.id.web_page_text);
+		webPageText.setVisibility(View.VISIBLE);
 
-		TextView tt4 = (TextView) view.findViewById(R.id.fax_text);
-		tt4.setVisibility(View.VISIBLE);
+		TextView faxText = (TextView) view.findViewById(R.id.fax_text);
+		faxText.setVisibility(View.VISIBLE);
 
-		TextView tt5 = (TextView) view.findViewById(R.id.email_text);
-		tt5.setVisibility(View.VISIBLE);
+		TextView emailText = (TextView) view.findViewById(R.id.email_text);
+		emailText.setVisibility(View.VISIBLE);
 
 	}
 
@@ -254,13 +253,11 @@ public class TeamStatisticsFragment extends SherlockFragment implements
 	 */
 	private void createTableHeaderNew(TableLayout MainLayout, String teamName) {
 
-		String headerTeamName = teamName;
-
 		// Row Settings
 		TableRow row1 = new TableRow(view.getContext());
 
 		TextView head1 = new TextView(view.getContext());
-		head1.setText(headerTeamName);
+		head1.setText(teamName);
 		head1.setTypeface(null, Typeface.BOLD);
 		head1.setTextSize(14);
 		head1.setPadding(10, 8, 0, 8);
@@ -465,8 +462,8 @@ public class TeamStatisticsFragment extends SherlockFragment implements
 			if (isAdded()) {
 
 				String imageUrl = getString(R.string.ws_url_files)
-						+ ((PictureVersionModel) ((TeamProfileModel) output)
-								.getTeamPhoto().getPictureVersion().get(0))
+						+ ((TeamProfileModel) output)
+								.getTeamPhoto().getPictureVersion().get(0)
 								.getStrUrl();
 
 				UniversalImageLoader imageLoader = new UniversalImageLoader();
