@@ -26,7 +26,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import net.renmefen.fiba.fragments.PhotosFragment;
 import net.renmefen.fiba.models.PictureModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.util.ConvertDate;
 import net.renmefen.fiba.util.CustomImageView;
 import net.renmefen.fiba.util.UniversalImageLoader;
@@ -91,7 +90,7 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
 			public void onPageSelected(int position) {
 				PictureModel photo = getPictures().get(position);
 				description = photo.getDescription();
-				Utils.saveImageInThread("http://www.news-site.example/files/" + ((PictureVersionModel) photo.getPictureVersion().get(1)).getStrUrl());
+				Utils.saveImageInThread("http://www.news-site.example/files/" + photo.getPictureVersion().get(1).getStrUrl());
 				if (mShareActionProvider != null)
 					setShareIntent();
 			}
@@ -175,7 +174,7 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
         public boolean isViewFromObject(View view, Object object) {
             // The key returned by instantiateItem is the page layout itself, so identity
             // comparison is enough.
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
 		@Override
@@ -191,7 +190,7 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
             description = sharePhoto.getDescription();
             // Index 1 of the version list is used here and for display, so every picture needs at
             // least two versions.
-            String path = "http://www.news-site.example/files/" + ((PictureVersionModel) sharePhoto.getPictureVersion().get(1)).getStrUrl();
+            String path = "http://www.news-site.example/files/" + sharePhoto.getPictureVersion().get(1).getStrUrl();
             Utils.saveImageInThread(path);
 			if(mShareActionProvider!=null)
 				setShareIntent();		
@@ -224,14 +223,14 @@ public class PhotosDetailActivity extends SherlockFragmentActivity {
 			mDate.setTextColor(Color.WHITE);
 			mDate.setId(4);
 			
-			int mMargin=(int)context.getResources().getDimensionPixelSize(R.dimen.med_padding);
+			int mMargin=context.getResources().getDimensionPixelSize(R.dimen.med_padding);
 			mDate.setPadding(mMargin, mMargin, mMargin, mMargin);
 			// The caption has no bottom padding because the date sits directly under it, which
 			// already has top padding.
 			mText.setPadding(mMargin, mMargin, mMargin, 0);
 			
 			
-			String imageUrl="http://www.news-site.example/files/"+((PictureVersionModel) mPhoto.getPictureVersion().get(1)).getStrUrl();
+			String imageUrl="http://www.news-site.example/files/"+mPhoto.getPictureVersion().get(1).getStrUrl();
 			UniversalImageLoader loader = new UniversalImageLoader();
 			// The progress bar is passed to the loader together with the image, so it is added to
 			// the same layout where it can overlay the image.

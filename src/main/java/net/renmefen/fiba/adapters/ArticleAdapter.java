@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import net.renmefen.fiba.R;
 import net.renmefen.fiba.models.ArticleModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.util.ConvertDate;
 import net.renmefen.fiba.util.Utils;
 
@@ -81,7 +80,7 @@ public class ArticleAdapter extends ArrayAdapter<ArticleModel>
 			// Only the first picture version of the article's image is used; an article with no
 			// image or an empty version list gets no picture.
 			if (article.getImage() != null && !article.getImage().getPictureVersion().isEmpty())
-				image = "http://www.hoops-files.example/files/" + ((PictureVersionModel) article.getImage().getPictureVersion().get(0)).getStrUrl();
+				image = "http://www.hoops-files.example/files/" + article.getImage().getPictureVersion().get(0).getStrUrl();
 			
 			name.setText(article.getHeadLine());
 			// The date is shown in day-month-year form via ConvertDate.

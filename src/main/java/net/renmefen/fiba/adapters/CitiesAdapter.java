@@ -26,7 +26,7 @@ public class CitiesAdapter extends BaseAdapter
 	public CitiesAdapter(Context c)
 	{
 		this.mContext = c;
-		inflater = (LayoutInflater) LayoutInflater.from(mContext);
+		inflater = LayoutInflater.from(mContext);
 		
 		// create Array List
 		cities.add(new City(R.drawable.ljubljana_list, "LJUBLJANA"));

@@ -28,7 +28,7 @@ public class CustomGameAdapter extends BaseAdapter
 	public CustomGameAdapter(Context c, ArrayList<String> values)
 	{
 		mContext = c;
-		inflater = (LayoutInflater) LayoutInflater.from(mContext);
+		inflater = LayoutInflater.from(mContext);
 		// The given list is kept by reference, not copied.
 		items = values;
 	}
@@ -36,7 +36,7 @@ public class CustomGameAdapter extends BaseAdapter
 	public CustomGameAdapter(Context c, ArrayList<String> values, ArrayList<Boolean> disabled)
 	{
 		mContext = c;
-		inflater = (LayoutInflater) LayoutInflater.from(mContext);
+		inflater = LayoutInflater.from(mContext);
 		items = values;
 		// The disabled flags must have the same size as values, otherwise isEnabled and getView
 		// throw for positions past the end.

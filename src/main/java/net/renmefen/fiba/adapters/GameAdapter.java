@@ -27,7 +27,7 @@ public class GameAdapter extends BaseAdapter
 	public GameAdapter(Context c)
 	{
 		this.mContext = c;
-		inflater = (LayoutInflater) LayoutInflater.from(mContext);
+		inflater = LayoutInflater.from(mContext);
 		
 		// create Array List
 		games.add(new Game(R.drawable.slovenia, "Slovenia", R.drawable.germany, "Germany","92:89","Venue Celje","20.6.2013, 15:00"));

@@ -27,7 +27,7 @@ public class InterestAdapter extends BaseAdapter
 	public InterestAdapter(Context c)
 	{
 		mContext = c;
-		inflater = (LayoutInflater) LayoutInflater.from(mContext);
+		inflater = LayoutInflater.from(mContext);
 		
 		// create Array List
 		cities.add(new City(R.drawable.about, "About the city"));
@@ -44,7 +44,7 @@ public class InterestAdapter extends BaseAdapter
 	public InterestAdapter(Context c, ArrayList<Integer> dis)
 	{
 		mContext = c;
-		inflater = (LayoutInflater) LayoutInflater.from(mContext);
+		inflater = LayoutInflater.from(mContext);
 		
 		// create Array List, skipping the disabled entries
 		if( !dis.contains(0) )

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import net.renmefen.fiba.R;
 import net.renmefen.fiba.models.PictureModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.util.Utils;
 
 /**
@@ -71,7 +70,7 @@ public class PictureAdapter extends ArrayAdapter<PictureModel>
 		{
 			String image;
 			// Only the first picture version is displayed; a picture with no versions throws here.
-			String version=((PictureVersionModel) peech.getPictureVersion().get(0)).getStrUrl();
+			String version=peech.getPictureVersion().get(0).getStrUrl();
 			image =  "http://www.hoops-files.example/files/"+version;
 
 			ImageLoader.getInstance().displayImage(image, picture, this.options);

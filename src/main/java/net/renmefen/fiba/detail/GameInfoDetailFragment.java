@@ -278,7 +278,7 @@ public class GameInfoDetailFragment extends SherlockFragment implements AsyncRes
 	 * The bar is looked up in the cached view and may be absent from the layout.
 	 */
 	private void hideProgressBar() {
-		if(((ProgressBar) view.findViewById(R.id.progressBarHistorical)) != null){
+		if(view.findViewById(R.id.progressBarHistorical) != null){
 			((ProgressBar) view.findViewById(R.id.progressBarHistorical)).setVisibility(View.INVISIBLE);
 		}
 	}

@@ -445,7 +445,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 				createFactsTableHeader(MainLayout);
 			}
 
-			BoxScorePlayerModel player = (BoxScorePlayerModel) playersScoreboard.get(HOME_TEAM)
+			BoxScorePlayerModel player = playersScoreboard.get(HOME_TEAM)
 					.getListPlayers().get(i);
 			// The REB column is filled from getS_ro, and player.getS_in() picks the text colour
 			// (white when the player is in the game).
@@ -492,7 +492,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 				createFactsTableHeader(MainLayout);
 			}
 
-			BoxScorePlayerModel player = (BoxScorePlayerModel) playersScoreboard.get(GUEST_TEAM)
+			BoxScorePlayerModel player = playersScoreboard.get(GUEST_TEAM)
 					.getListPlayers().get(i);
 			final TableRow tableRow = AddFactsTableRow(
 					intToStr(player.getShirtNumber()) + " " + player.getName(),

@@ -27,7 +27,6 @@ import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.models.ArticleModel;
 import net.renmefen.fiba.models.ArticlesListModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.util.ArticleDetailViewLoader;
 import net.renmefen.fiba.util.ConvertDate;
 import net.renmefen.fiba.util.DisplayChecker;
@@ -67,7 +66,7 @@ public class NewsDetailFragment extends SherlockFragment implements
 			if(ArticlesListModel.getArticlesList() != null){
 				// The argument is an index into the shared article list, not an article ID; the ID
 				// is read from the list entry at that index.
-				articleID = ((ArticleModel) ArticlesListModel.getArticlesList().get(getArguments().getInt(ARG_ITEM_ID))).getId();		
+				articleID = ArticlesListModel.getArticlesList().get(getArguments().getInt(ARG_ITEM_ID)).getId();		
 				mPosition = getArguments().getInt(ARG_ITEM_ID);
 				new ArticleDetailViewLoader(getActivity(), articleID, this).loadArticleDetailView();							
 			}
@@ -129,7 +128,7 @@ public class NewsDetailFragment extends SherlockFragment implements
 			   try{	     		   
 				// Uses the first picture version of the article image; an article without one
 				// shows no image.
-				imageUrl = ("http://www.courtside.example/files/" + ((PictureVersionModel) mArticle.getImage().getPictureVersion().get(0)).getStrUrl());			
+				imageUrl = ("http://www.courtside.example/files/" + mArticle.getImage().getPictureVersion().get(0).getStrUrl());			
 			    if (DisplayChecker.isTablet(getActivity())){
 			     ImageLoader.getInstance().displayImage(imageUrl, (ImageView) rootView.findViewById(R.id.news_full_image), Utils.getPagerImageOptions());
 			     }else{			    
@@ -208,7 +207,7 @@ public class NewsDetailFragment extends SherlockFragment implements
 	      // Stops at the first article; mPosition moves only when a neighbour exists.
 	      if (mPosition > 0){	    	  
 	    	  mPosition--;
-	    	  String id = ((ArticleModel) ArticlesListModel.getArticlesList().get(mPosition)).getId();
+	    	  String id = ArticlesListModel.getArticlesList().get(mPosition).getId();
 	    	  loadNews(id);
 	      }	  	      	     
 	}	
@@ -220,7 +219,7 @@ public class NewsDetailFragment extends SherlockFragment implements
 	    // Stops at the last article. This assumes the shared list is still loaded.
 	    if(mPosition < ArticlesListModel.getArticlesList().size() - 1){	    	
 	       mPosition++;
-	       String id = ((ArticleModel) ArticlesListModel.getArticlesList().get(mPosition)).getId();
+	       String id = ArticlesListModel.getArticlesList().get(mPosition).getId();
 	       loadNews(id);
 	    }	      
 	}

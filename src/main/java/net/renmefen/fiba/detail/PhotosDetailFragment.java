@@ -20,7 +20,6 @@ import java.io.IOException;
 import net.renmefen.fiba.R;
 import net.renmefen.fiba.fragments.PhotosFragment;
 import net.renmefen.fiba.models.PictureModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.util.ConvertDate;
 import net.renmefen.fiba.util.ImageLoader;
 import net.renmefen.fiba.util.UniversalImageLoader;
@@ -86,7 +85,7 @@ public class PhotosDetailFragment extends SherlockFragment {
 			mPhotoDate.setText(ConvertDate.toDMY(mPhoto.getDate()));
 			// Uses the second picture version, so every picture needs at least two versions or
 			// get(1) throws.
-			String url = "http://www.fibaeurope.com/files/" + ((PictureVersionModel) mPhoto.getPictureVersion().get(1)).getStrUrl();
+			String url = "http://www.fibaeurope.com/files/" + mPhoto.getPictureVersion().get(1).getStrUrl();
 			UniversalImageLoader imageLoader = new UniversalImageLoader();
 			imageLoader.load(url,mImage,mProgressBar,options );
 				

@@ -24,7 +24,6 @@ import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.master.TeamNewsListFragment;
 import net.renmefen.fiba.models.ArticleModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.util.ArticleDetailViewLoader;
 import net.renmefen.fiba.util.ConvertDate;
 import net.renmefen.fiba.util.DisplayChecker;
@@ -148,7 +147,7 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 				try
 				{
 				// An article without a picture version shows no image.
-				imageUrl=  "http://www.fibaeurope.com/files/" + ((PictureVersionModel) mArticle.getImage().getPictureVersion().get(0)).getStrUrl();
+				imageUrl=  "http://www.fibaeurope.com/files/" + mArticle.getImage().getPictureVersion().get(0).getStrUrl();
 				if(DisplayChecker.isTablet(getActivity()))
 				{
 					ImageLoader.getInstance().displayImage(imageUrl, ((ImageView) rootView.findViewById(R.id.news_full_image)),Utils.getPagerImageOptions());

@@ -30,7 +30,7 @@ public class VenuesPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int pos) {
-        Fragment f = (Fragment) mFragments.get(pos);
+        Fragment f = mFragments.get(pos);
         // Set on every page request and never cleared here.
         disableSwipe = true;
         return f;
