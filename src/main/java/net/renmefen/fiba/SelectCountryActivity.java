@@ -170,8 +170,7 @@ public class SelectCountryActivity extends Activity {
 	 */
 	private int getIdTeamByName(String country) {
 
-		int idHomeTeam = TeamDbHandler.getDbInstance(getApplicationContext()).getTeamIdByName(country);
-		return idHomeTeam;
+		return TeamDbHandler.getDbInstance(getApplicationContext()).getTeamIdByName(country);
 
 	}
 

@@ -106,7 +106,7 @@ public class TabGamesAdapter extends ArrayAdapter<GameModel> {
             if (dateTimeView != null) {
                 dateTimeView.setText(gameModel.getStrDateShort() + " " + gameModel.getStrTime());
             }
-            if (placeView != null && placeView != null) {
+            if (placeView != null) {
                 placeView.setText(gameModel.getStrPlace());
             }
         }

@@ -133,7 +133,6 @@ public class GameInfoDetailFragment extends SherlockFragment implements AsyncRes
 	}
 
 	private void setGameInfo() {
-		GameModel gameItem = this.gameItem;
 		
 		try {
 			if(gameItem != null ){

@@ -687,8 +687,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 	public static float convertDpToPixel(float dp, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float px = dp * (metrics.densityDpi / 160f);
-		return px;
+		return dp * (metrics.densityDpi / 160f);
 	}
 
 	/**
@@ -705,8 +704,7 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// The inverse of convertDpToPixel, e.g. 30 px at 480 dpi gives 10 dp.
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		return px / (metrics.densityDpi / 160f);
 	}
 
 	/**
@@ -863,11 +861,10 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 	public WSDataModel getWSInitData() {
 		// Collects the web service endpoint, namespace, method and result names for the box score
 		// call from string resources.
-		WSDataModel data = new WSDataModel(getString(R.string.wsdl_url),
+		return new WSDataModel(getString(R.string.wsdl_url),
 				getString(R.string.ws_namespace),
 				getString(R.string.ws_method_get_boxscore_v2),
 				getString(R.string.ws_results_get_boxscore_v2));
-		return data;
 	}
 
 }

@@ -60,8 +60,7 @@ public class GameListFragment extends SherlockListFragment {
 
 		// Fails in the score check below if the intent has no extras or no "game" entry, because
 		// gameItem is then still null.
-		Bundle data = null;
-		data = getActivity().getIntent().getExtras();
+		Bundle data = getActivity().getIntent().getExtras();
 		if (data != null) {
 			gameItem = (GameModel) data.getSerializable("game");
 		}

@@ -63,8 +63,7 @@ public class TeamNewsListFragment extends SherlockListFragment {
 		super.onCreate(savedInstanceState);
 		if (DisplayChecker.isTablet(getActivity()))
 			mTablet = true;
-		Bundle data = null;
-		data = getActivity().getIntent().getExtras();
+		Bundle data = getActivity().getIntent().getExtras();
 		if (data != null) {
 			// Without extras no load starts, and teamID stays 0.
 			teamID = data.getInt("teamID", 0);
