@@ -64,13 +64,13 @@ public class PictureAdapter extends ArrayAdapter<PictureModel>
 		}
 
 		ImageView picture = (ImageView) v.getTag(R.id.picture);
-		PictureModel peech = pictures.get(position);
+		PictureModel photo = pictures.get(position);
 
-		if (peech != null)
+		if (photo != null)
 		{
 			String image;
 			// Only the first picture version is displayed; a picture with no versions throws here.
-			String version=peech.getPictureVersion().get(0).getStrUrl();
+			String version=photo.getPictureVersion().get(0).getStrUrl();
 			image =  "http://www.hoops-files.example/files/"+version;
 
 			ImageLoader.getInstance().displayImage(image, picture, this.options);

@@ -66,21 +66,21 @@ public class PictureVisitAdapter extends ArrayAdapter<CityPhotoModel>
 		}
 
 		ImageView picture = (ImageView) v.getTag(R.id.picture);
-		CityPhotoModel pl = pictures.get(position);
+		CityPhotoModel photo = pictures.get(position);
 
-		if (pl != null)
+		if (photo != null)
 		{
 			String image;
 			
 			// tablets get the large photo variant, phones the medium one
 			if ( DisplayChecker.isTablet((Activity) context) )
 			{
-				image = "http://app.visitors.example/app-visitors/photos/large_" + pl.getPhoto();
+				image = "http://app.visitors.example/app-visitors/photos/large_" + photo.getPhoto();
 				imageLoader.DisplayImage(image, picture);
 			}
 			else
 			{
-				image = "http://app.visitors.example/app-visitors/photos/medium_" + pl.getPhoto();
+				image = "http://app.visitors.example/app-visitors/photos/medium_" + photo.getPhoto();
 				imageLoader.DisplayImage(image, picture);
 			}
 		}
