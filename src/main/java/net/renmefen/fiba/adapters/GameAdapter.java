@@ -102,17 +102,17 @@ public class GameAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Immutable game row; the constructor's group parameter is stored as the result text.
+	 * Immutable game row.
 	 */
 	private class Game
 	{
-		Game(int hostFlag, String host,int guestFlag, String guest, String group, String venue, String time)
+		Game(int hostFlag, String host,int guestFlag, String guest, String result, String venue, String time)
 		{
 			drawableHostId = hostFlag;
 			drawableGuestId = guestFlag;
 			hostCountry = host;
 			guestCountry = guest;
-			result = group;
+			this.result = result;
 			playVenue = venue;
 			this.time = time;
 		}
