@@ -169,17 +169,17 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 			BoxScorePlayerModel guestTeamTotals = teamsStats.get(GUEST_TEAM).getTotals();
 			
 			//Shooting percentage 			 	
-			int ftA = 0;
-			int ftB = 0;			
+			int shootingHomeTeam = 0;
+			int shootingGuestTeam = 0;			
 			// Field goal percentage over 2- and 3-point attempts combined, as an integer. For
 			// example, 30 made of 70 attempted gives 42, because the fraction is dropped. No
 			// attempts leaves the value at 0 and avoids dividing by zero.
-			if ((homeTeamTotals.getS_2pa()+homeTeamTotals.getS_3pa())>0 ) ftA = (homeTeamTotals.getS_2pm()+homeTeamTotals.getS_3pm()) * 100 / (homeTeamTotals.getS_2pa() + homeTeamTotals.getS_3pa());
-			if ((guestTeamTotals.getS_2pa()+guestTeamTotals.getS_3pa())>0 ) ftB = (guestTeamTotals.getS_2pm()+guestTeamTotals.getS_3pm()) * 100 / (guestTeamTotals.getS_2pa() + guestTeamTotals.getS_3pa());
+			if ((homeTeamTotals.getS_2pa()+homeTeamTotals.getS_3pa())>0 ) shootingHomeTeam = (homeTeamTotals.getS_2pm()+homeTeamTotals.getS_3pm()) * 100 / (homeTeamTotals.getS_2pa() + homeTeamTotals.getS_3pa());
+			if ((guestTeamTotals.getS_2pa()+guestTeamTotals.getS_3pa())>0 ) shootingGuestTeam = (guestTeamTotals.getS_2pm()+guestTeamTotals.getS_3pm()) * 100 / (guestTeamTotals.getS_2pa() + guestTeamTotals.getS_3pa());
 
 			// The final true or false passed to GraphView is true for every percentage chart and
 			// false for every count chart.
-			float[] shootingValues = {ftA, ftB};
+			float[] shootingValues = {shootingHomeTeam, shootingGuestTeam};
 			String[] teams = {gameItem.getTeamAName(),gameItem.getTeamBName()};
 		    GraphView bar1 = new GraphView(getActivity()
 		    		  .getApplicationContext(), graphWidth, graphHeight, shootingValues, "Shooting percentage", teams, true);
@@ -189,10 +189,10 @@ public class LiveStatsDetailFragment extends SherlockFragment{
 			rl.addView(bar1,0);
 			
 			//Free throws 
-			float fgpHomeTeam = (float) Utils.getProcent(homeTeamTotals.getS_1pm(), homeTeamTotals.getS_1pa());
-			float fgpGuestTeam = (float) Utils.getProcent(guestTeamTotals.getS_1pm(), guestTeamTotals.getS_1pa());	
+			float ftpHomeTeam = (float) Utils.getProcent(homeTeamTotals.getS_1pm(), homeTeamTotals.getS_1pa());
+			float ftpGuestTeam = (float) Utils.getProcent(guestTeamTotals.getS_1pm(), guestTeamTotals.getS_1pa());	
 			
-			float[] freeThrowValues = {fgpHomeTeam, fgpGuestTeam};
+			float[] freeThrowValues = {ftpHomeTeam, ftpGuestTeam};
 		    GraphView bar2 = new GraphView(getActivity()
 		    		  .getApplicationContext(), graphWidth, graphHeight, freeThrowValues, "Free throws", teams, true);
 						
