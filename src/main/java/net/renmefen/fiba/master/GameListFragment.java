@@ -85,18 +85,18 @@ public class GameListFragment extends SherlockListFragment {
 		mGamePager.add("Photos");
 		// The flags line up by index with mGamePager and are passed as the adapter's "disabled"
 		// list; Info is always enabled, and the other four are enabled only when a score exists.
-		ArrayList<Boolean> mGamePagerEnabled = new ArrayList<Boolean>();
-		mGamePagerEnabled.add(false);
+		ArrayList<Boolean> disabled = new ArrayList<Boolean>();
+		disabled.add(false);
 		if (mScoreAvail) {
-			mGamePagerEnabled.add(false);
-			mGamePagerEnabled.add(false);
-			mGamePagerEnabled.add(false);
-			mGamePagerEnabled.add(false);
+			disabled.add(false);
+			disabled.add(false);
+			disabled.add(false);
+			disabled.add(false);
 		} else {
-			mGamePagerEnabled.add(true);
-			mGamePagerEnabled.add(true);
-			mGamePagerEnabled.add(true);
-			mGamePagerEnabled.add(true);
+			disabled.add(true);
+			disabled.add(true);
+			disabled.add(true);
+			disabled.add(true);
 		}
 
 		if (savedInstanceState != null
@@ -104,7 +104,7 @@ public class GameListFragment extends SherlockListFragment {
 			setActivatedPosition(savedInstanceState
 					.getInt(STATE_ACTIVATED_POSITION));
 		}
-		updateListView(mGamePager, mGamePagerEnabled);
+		updateListView(mGamePager, disabled);
 
 		// The report is fetched only for scored games; if that fetch fails, the Report row is
 		// disabled again.
