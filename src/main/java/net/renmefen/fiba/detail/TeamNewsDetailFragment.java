@@ -59,8 +59,8 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 			if(TeamNewsListFragment.articlesItems!=null){
 			// The argument is an index into TeamNewsListFragment.articlesItems, not an article id.
 			articleID = TeamNewsListFragment.articlesItems.get(getArguments().getInt(ARG_ITEM_ID)).getId();
-			ArticleDetailViewLoader detailFragment = new ArticleDetailViewLoader(getActivity(),articleID,this);
-			detailFragment.loadArticleDetailView();
+			ArticleDetailViewLoader loader = new ArticleDetailViewLoader(getActivity(),articleID,this);
+			loader.loadArticleDetailView();
 			}
 		}
 	}
@@ -188,9 +188,9 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
     }
     
 	@Override
-	public void processFinish(Object fragmentObject) 
+	public void processFinish(Object output) 
 	{
-		mArticle=(ArticleModel) fragmentObject;
+		mArticle=(ArticleModel) output;
 		setArticleDetailViewData();
 		
 	}
