@@ -75,7 +75,7 @@ public class TeamNewsDetailActivity extends SherlockFragmentActivity{
 		if (Utils.isSDMounted()) {
 			// The share intent comes from a static method on the fragment, so it reflects whatever
 			// that fragment last stored, not this activity's own state.
-			Intent shareIntent = TeamNewsDetailFragment.sharePhotoIntent();
+			Intent shareIntent = TeamNewsDetailFragment.shareNewsIntent();
 			if (shareIntent != null)
 	            mShareActionProvider.setShareIntent(shareIntent);
 		} else

@@ -168,7 +168,7 @@ public class TeamsTest {
 		assertNull(shadowOf(croatia).getNextStartedActivity());
 		android.view.View detail = croatia.findViewById(R.id.team_news_detail_container);
 		assertTrue(texts(detail).contains("Croatia look to bounce back"));
-		assertTrue(TeamNewsDetailFragment.sharePhotoIntent().getStringExtra(Intent.EXTRA_TEXT)
+		assertTrue(TeamNewsDetailFragment.shareNewsIntent().getStringExtra(Intent.EXTRA_TEXT)
 				.startsWith("Croatia prepare for Spain."));
 
 		clickListRow((AdapterView<?>) page(croatia, 2).findViewById(android.R.id.list),

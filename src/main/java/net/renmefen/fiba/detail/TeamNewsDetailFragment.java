@@ -46,7 +46,7 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 	String articleID;
 	AsyncTaskManager taskManager;
 	/**
-	 * mDetail and newsHeadLine are static so sharePhotoIntent can build the share text without an
+	 * mDetail and newsHeadLine are static so shareNewsIntent can build the share text without an
 	 * instance; they keep the last article shown.
 	 */
 	static String mDetail;
@@ -173,7 +173,7 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
     /**
      * Static: uses the fields set by the last article loaded.
      */
-    public static Intent sharePhotoIntent()
+    public static Intent shareNewsIntent()
     {
         String imgPathToShare = Environment.getExternalStorageDirectory() +"/fibaPhoto.jpg";
         File imageFileToShare = new File(imgPathToShare);
