@@ -50,14 +50,14 @@ public class NewsDetailActivity extends SherlockFragmentActivity implements Simp
 		return super.dispatchTouchEvent(me);
 	}
 
-	/** As on the fan trips screen: 3 shows the next article, 4 the previous one. */
+	/** As on the fan trips screen: a swipe left shows the next article, right the previous one. */
 	@Override
 	public void onSwipe(int direction) {
 		NewsDetailFragment fragment = (NewsDetailFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.news_detail_container);
-		if (direction == 3)
+		if (direction == SimpleGestureFilter.SWIPE_LEFT)
 			fragment.loadNextNews();
-		else if (direction == 4)
+		else if (direction == SimpleGestureFilter.SWIPE_RIGHT)
 			fragment.loadPreviousNews();
 	}
 

@@ -185,8 +185,8 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 
 	/**
 	 * Builds the three comparison bar graphs (field goal percentage, rebounds, turnovers) from
-	 * teamsStats; index 0 is read as the home team and index 1 as the guest team, so the list must
-	 * hold at least two entries.
+	 * teamsStats; index HOME_TEAM is read as the home team and GUEST_TEAM as the guest team, so the
+	 * list must hold at least two entries.
 	 */
 	private void showGraphs() {
 
@@ -214,10 +214,10 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 		float fgpHomeTeam = 0, rebHomeTeam, toHomeTeam, fgpGuestTeam = 0, rebGuestTeam, toGuestTeam;
 		// The field goal percentage is computed from made (fgm) against attempted (fga) field
 		// goals in each team's totals.
-		fgpHomeTeam = (float) Utils.getProcent(teamsStats.get(0).getTotals()
-				.getS_fgm(), teamsStats.get(0).getTotals().getS_fga());
-		fgpGuestTeam = (float) Utils.getProcent(teamsStats.get(1).getTotals()
-				.getS_fgm(), teamsStats.get(1).getTotals().getS_fga());
+		fgpHomeTeam = (float) Utils.getProcent(teamsStats.get(HOME_TEAM).getTotals()
+				.getS_fgm(), teamsStats.get(HOME_TEAM).getTotals().getS_fga());
+		fgpGuestTeam = (float) Utils.getProcent(teamsStats.get(GUEST_TEAM).getTotals()
+				.getS_fgm(), teamsStats.get(GUEST_TEAM).getTotals().getS_fga());
 
 		// Here we are assigning the heights of bars which are denoted by given
 		// percentages
@@ -237,10 +237,10 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 		layout.addView(graphView1, 0);
 
 		// Total rebounds are defensive (rd) plus offensive (ro).
-		rebHomeTeam = teamsStats.get(0).getTotals().getS_rd()
-				+ teamsStats.get(0).getTotals().getS_ro();
-		rebGuestTeam = teamsStats.get(1).getTotals().getS_rd()
-				+ teamsStats.get(1).getTotals().getS_ro();
+		rebHomeTeam = teamsStats.get(HOME_TEAM).getTotals().getS_rd()
+				+ teamsStats.get(HOME_TEAM).getTotals().getS_ro();
+		rebGuestTeam = teamsStats.get(GUEST_TEAM).getTotals().getS_rd()
+				+ teamsStats.get(GUEST_TEAM).getTotals().getS_ro();
 		float[] values2 = { rebHomeTeam, rebGuestTeam };
 
 		GraphView graphView2 = new GraphView(getActivity()
@@ -249,8 +249,8 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 		layout = (LinearLayout) view.findViewById(R.id.graph2);
 		layout.removeAllViews();
 		layout.addView(graphView2, 0);
-		toHomeTeam = teamsStats.get(0).getTotals().getS_to();
-		toGuestTeam = teamsStats.get(1).getTotals().getS_to();
+		toHomeTeam = teamsStats.get(HOME_TEAM).getTotals().getS_to();
+		toGuestTeam = teamsStats.get(GUEST_TEAM).getTotals().getS_to();
 		float[] values3 = { toHomeTeam, toGuestTeam };
 		GraphView graphView3 = new GraphView(getActivity()
 				.getApplicationContext(), hUnit, vUnit, values3, "Turnovers", horlabels, false);
