@@ -464,8 +464,8 @@ public class LiveFactsDetailFragment extends SherlockFragment {
 
 	}
 
-	private String intToStr(int temp) {
-		return String.valueOf(temp);
+	private String intToStr(int value) {
+		return String.valueOf(value);
 	}
 
 	/**
