@@ -21,7 +21,7 @@ public class InterestAdapter extends BaseAdapter
 {
 	private Context mContext;
 	private LayoutInflater inflater;
-	public List<City> cities = new ArrayList<City>();
+	public List<Topic> topics = new ArrayList<Topic>();
 	
 
 	public InterestAdapter(Context c)
@@ -30,11 +30,11 @@ public class InterestAdapter extends BaseAdapter
 		inflater = LayoutInflater.from(mContext);
 		
 		// create Array List
-		cities.add(new City(R.drawable.about, "About the city"));
-		cities.add(new City(R.drawable.fans, "For fans"));
-		cities.add(new City(R.drawable.trips, "Fan Trips"));
-		cities.add(new City(R.drawable.entertainment,"Entertainment"));
-		cities.add(new City(R.drawable.transport,  "Transport"));
+		topics.add(new Topic(R.drawable.about, "About the city"));
+		topics.add(new Topic(R.drawable.fans, "For fans"));
+		topics.add(new Topic(R.drawable.trips, "Fan Trips"));
+		topics.add(new Topic(R.drawable.entertainment,"Entertainment"));
+		topics.add(new Topic(R.drawable.transport,  "Transport"));
 	}
 	
 	/**
@@ -49,41 +49,41 @@ public class InterestAdapter extends BaseAdapter
 		// create Array List, skipping the disabled entries
 		if( !dis.contains(0) )
 		{
-			cities.add(new City(R.drawable.about, "About the city"));
+			topics.add(new Topic(R.drawable.about, "About the city"));
 		}
 		if( !dis.contains(1) )
 		{
-			cities.add(new City(R.drawable.fans, "For fans"));
+			topics.add(new Topic(R.drawable.fans, "For fans"));
 		}
 		if( !dis.contains(2) )
 		{
-			cities.add(new City(R.drawable.trips, "Fan Trips"));
+			topics.add(new Topic(R.drawable.trips, "Fan Trips"));
 		}
 		if( !dis.contains(3) )
 		{
-			cities.add(new City(R.drawable.entertainment,"Entertainment"));	
+			topics.add(new Topic(R.drawable.entertainment,"Entertainment"));	
 		}
 		if( !dis.contains(4) )
 		{
-			cities.add(new City(R.drawable.transport,  "Transport"));
+			topics.add(new Topic(R.drawable.transport,  "Transport"));
 		}
 	}
 
 	public int getCount()
 	{
-		return cities.size();
+		return topics.size();
 	}
 
 	public Object getItem(int i)
 	{
-		return cities.get(i);
+		return topics.get(i);
 	}
 
 	public long getItemId(int i)
 	{
 		// The drawable id serves as the item id, so it stays stable for a topic even after others
 		// are skipped.
-		return cities.get(i).cityImage;
+		return topics.get(i).topicImage;
 	}
 
 	public View getView(int i, View view, ViewGroup viewGroup)
@@ -97,25 +97,25 @@ public class InterestAdapter extends BaseAdapter
 			v.setTag(R.id.text_city, v.findViewById(R.id.text_city));
 		}
 		
-		ImageView cityPicture = (ImageView) v.getTag(R.id.city_list_image);
+		ImageView topicPicture = (ImageView) v.getTag(R.id.city_list_image);
 		TextView name = (TextView) v.getTag(R.id.text_city);
 		
-		 City item=  (City) getItem(i);
-		 cityPicture.setImageResource(item.cityImage);
-		 name.setText(item.cityName);
+		 Topic item=  (Topic) getItem(i);
+		 topicPicture.setImageResource(item.topicImage);
+		 name.setText(item.topicName);
 
 		return v;
 	}
 
-	private class City
+	private class Topic
 	{
-		City(int image, String name)
+		Topic(int image, String name)
 		{
-			cityImage = image;
-			cityName = name;
+			topicImage = image;
+			topicName = name;
 		}
 
-		final int cityImage;
-		final String cityName;
+		final int topicImage;
+		final String topicName;
 	}
 }
