@@ -33,10 +33,10 @@ public class StandingsPagerAdapter extends FragmentPagerAdapter {
     }
 
     private Bundle createBundle(String bundleKey, int tabIndex) {
-        Bundle gamesData = new Bundle();
-        gamesData.putSerializable(bundleKey,
+        Bundle standingsData = new Bundle();
+        standingsData.putSerializable(bundleKey,
                 Utils.getGroupStandRoundID(tabIndex));
-        return gamesData;
+        return standingsData;
     }
 
 }
