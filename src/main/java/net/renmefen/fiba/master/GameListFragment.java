@@ -218,9 +218,9 @@ public class GameListFragment extends SherlockListFragment {
 	}
 
 	private void getGameReports() {
-		GetGameArticleTask competitionsTask = new GetGameArticleTask();
+		GetGameArticleTask reportTask = new GetGameArticleTask();
 		// Runs without a progress dialog, so the loading label is never shown.
-		taskManager.executeTask(competitionsTask,
+		taskManager.executeTask(reportTask,
 				GetGameArticleTask.createRequest(gameItem.getGameID(),
 						getCompetitionsWSInitData()),
 				getString(R.string.loading), false,
