@@ -24,7 +24,6 @@ import net.renmefen.fiba.ksoap2.wsclient.AsyncResponse;
 import net.renmefen.fiba.ksoap2.wsclient.AsyncTaskManager;
 import net.renmefen.fiba.master.TeamNewsListFragment;
 import net.renmefen.fiba.models.ArticleModel;
-import net.renmefen.fiba.models.PictureVersionModel;
 import net.renmefen.fiba.util.ArticleDetailViewLoader;
 import net.renmefen.fiba.util.ConvertDate;
 import net.renmefen.fiba.util.DisplayChecker;
@@ -47,7 +46,7 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 	String articleID;
 	AsyncTaskManager taskManager;
 	/**
-	 * mDetail and newsHeadLine are static so sharePhotoIntent can build the share text without an
+	 * mDetail and newsHeadLine are static so shareNewsIntent can build the share text without an
 	 * instance; they keep the last article shown.
 	 */
 	static String mDetail;
@@ -60,8 +59,8 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 			if(TeamNewsListFragment.articlesItems!=null){
 			// The argument is an index into TeamNewsListFragment.articlesItems, not an article id.
 			articleID = TeamNewsListFragment.articlesItems.get(getArguments().getInt(ARG_ITEM_ID)).getId();
-			ArticleDetailViewLoader detailFragment = new ArticleDetailViewLoader(getActivity(),articleID,this);
-			detailFragment.loadArticleDetailView();
+			ArticleDetailViewLoader loader = new ArticleDetailViewLoader(getActivity(),articleID,this);
+			loader.loadArticleDetailView();
 			}
 		}
 	}
@@ -148,7 +147,7 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
 				try
 				{
 				// An article without a picture version shows no image.
-				imageUrl=  "http://www.fibaeurope.com/files/" + ((PictureVersionModel) mArticle.getImage().getPictureVersion().get(0)).getStrUrl();
+				imageUrl=  "http://www.fibaeurope.com/files/" + mArticle.getImage().getPictureVersion().get(0).getStrUrl();
 				if(DisplayChecker.isTablet(getActivity()))
 				{
 					ImageLoader.getInstance().displayImage(imageUrl, ((ImageView) rootView.findViewById(R.id.news_full_image)),Utils.getPagerImageOptions());
@@ -174,7 +173,7 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
     /**
      * Static: uses the fields set by the last article loaded.
      */
-    public static Intent sharePhotoIntent()
+    public static Intent shareNewsIntent()
     {
         String imgPathToShare = Environment.getExternalStorageDirectory() +"/fibaPhoto.jpg";
         File imageFileToShare = new File(imgPathToShare);
@@ -189,9 +188,9 @@ public class TeamNewsDetailFragment extends SherlockFragment implements AsyncRes
     }
     
 	@Override
-	public void processFinish(Object fragmentObject) 
+	public void processFinish(Object output) 
 	{
-		mArticle=(ArticleModel) fragmentObject;
+		mArticle=(ArticleModel) output;
 		setArticleDetailViewData();
 		
 	}
