@@ -175,7 +175,6 @@ public class BoxscoreFragment extends SherlockFragment implements AsyncResponse 
 
 	private void setGameBoxscore() {
 
-		GameModel gameItem = this.gameItem;
 		try {
 			if (gameItem != null) {
 				// For a live game the current score is shown. A finished game shows the final

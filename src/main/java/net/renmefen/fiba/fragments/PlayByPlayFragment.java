@@ -101,7 +101,6 @@ public class PlayByPlayFragment extends SherlockFragment {
 	}
 
 	private void setPlayByPlay() {
-		GameModel gameItem = this.gameItem;
 		try {
 
 			if (gameItem != null) {

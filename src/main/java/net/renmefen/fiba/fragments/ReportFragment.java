@@ -104,7 +104,6 @@ public class ReportFragment extends SherlockFragment {
 	}
 
 	private void setGameReport() {
-		GameModel gameItem = this.gameItem;
 		// Any exception while filling the header is swallowed, so a failure leaves the rest of the
 		// page unfilled without notice.
 		try {
