@@ -164,7 +164,8 @@ public class FanTripsActivity extends SherlockFragmentActivity implements Simple
 		// Before any trip is opened there is no fragment, so swipes do nothing.
 		if (mFragment != null) {
 			switch (direction) {
-			// A left swipe moves to the next trip and a right swipe to the previous; other directions are ignored.
+			// A left swipe moves to the next trip and a right swipe to the previous; other directions
+			// are ignored.
 			case SimpleGestureFilter.SWIPE_LEFT:
 				if (mFragment.isVisible()){
 					mFragment.loadNextTrip();
